@@ -1,0 +1,20 @@
+package com.game.scene;
+
+import com.nordelor.android.framework.ui.transition.Transition;
+import com.telmevel.cmcc.MainActivity;
+
+/**
+ * Run by the queued transition; shows AboutScene. parentListener is only held here.
+ */
+class AboutConfirmListener implements Transition {
+	final AboutButtonListener parentListener;
+
+	AboutConfirmListener(AboutButtonListener parentListener) {
+		this.parentListener = parentListener;
+	}
+
+	@Override
+	public void run() {
+		MainActivity.activity.showScreen(new AboutScene());
+	}
+}

@@ -1,0 +1,28 @@
+package com.game.scene;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.nordelor.android.framework.COpenGL2DActivity;
+
+class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
+
+	final QuitListener listener;
+
+	BackKeyListener(QuitListener quitlistener) {
+		listener = quitlistener;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+		boolean flag = false;
+		// back key pressed down
+		if (keyEvent.getAction() == 0 && i == 4 && !COpenGL2DActivity.gameStarted) {
+			COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
+			flag = true;
+		}
+		// true consumes the press, so the dialog's own back handling skips it. Other keys, key
+		// releases, and presses after the game has started fall through.
+		return flag;
+	}
+}

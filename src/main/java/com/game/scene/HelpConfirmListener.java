@@ -1,0 +1,20 @@
+package com.game.scene;
+
+import com.nordelor.android.framework.ui.transition.Transition;
+import com.telmevel.cmcc.MainActivity;
+
+/**
+ * Run by the queued transition; shows SplashScene(false). parentListener is only held here.
+ */
+class HelpConfirmListener implements Transition {
+	final HelpButtonListener parentListener;
+
+	HelpConfirmListener(HelpButtonListener parentListener) {
+		this.parentListener = parentListener;
+	}
+
+	@Override
+	public void run() {
+		MainActivity.activity.showScreen(new SplashScene(false));
+	}
+}

@@ -1,0 +1,19 @@
+package com.game.scene;
+
+import com.nordelor.android.framework.ui.transition.TransitionCallback;
+import com.telmevel.cmcc.MainActivity;
+
+class RewardCallback implements TransitionCallback {
+
+    final RewardListener outer;
+
+    RewardCallback(RewardListener listener) {
+        outer = listener;
+    }
+
+    @Override
+    public void run() {
+        // Replaces the current screen with a new StartScene built with true.
+        MainActivity.activity.showScreen(new StartScene(true));
+    }
+}

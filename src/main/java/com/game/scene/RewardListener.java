@@ -1,0 +1,25 @@
+package com.game.scene;
+
+import com.nordelor.android.framework.ui.button.HoverListener;
+import com.telmevel.cmcc.MainActivity;
+
+class RewardListener
+		implements HoverListener {
+	final LevelScene screen;
+
+	RewardListener(LevelScene screen) {
+		super();
+		this.screen = screen;
+	}
+
+	@Override
+	public void onEnter() {
+	}
+
+
+	@Override
+	public void onLeave() {
+		// The switch to StartScene waits until the queued transition runs RewardCallback.
+		MainActivity.activity.queueTransition(new RewardCallback(this));
+	}
+}

@@ -1,0 +1,23 @@
+package com.game.scene;
+
+import com.nordelor.android.framework.ui.Screen;
+import com.nordelor.android.framework.ui.button.HoverListener;
+
+class StartGameListener implements HoverListener {
+    final GameStage scene;
+
+    StartGameListener(GameStage screen) {
+        scene = screen;
+    }
+
+    @Override
+    public void onLeave() {
+        // Sounds are paused before the menu overlay covers the stage.
+        Screen.pauseAllSounds();
+        scene.touchId = -1;
+        scene.setOverlay(new MenuScene());
+    }
+
+    @Override
+    public void onEnter() { }
+}

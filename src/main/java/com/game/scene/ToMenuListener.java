@@ -1,0 +1,20 @@
+package com.game.scene;
+
+import com.nordelor.android.framework.ui.action.Action;
+import com.telmevel.cmcc.MainActivity;
+
+class ToMenuListener implements Action {
+    final GameStage scene;
+
+    ToMenuListener(GameStage screen) {
+        scene = screen;
+    }
+
+    @Override
+    public void run() {
+        MainActivity.stage = 0;
+        // The gun sprite is freed here, so loadSprite() must run again before the next render.
+        MainActivity.currentFirearm.releaseSprite();
+        MainActivity.activity.showScreen(new ArmoryScene());
+    }
+}

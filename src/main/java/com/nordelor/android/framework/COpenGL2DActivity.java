@@ -1,0 +1,160 @@
+package com.nordelor.android.framework;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.nordelor.android.framework.audio.BackgroundMusic;
+import com.nordelor.android.framework.audio.SoundEffects;
+import com.nordelor.android.framework.ui.Screen;
+import com.nordelor.android.framework.ui.transition.Transition;
+import com.telmevel.cmcc.MainActivity;
+import com.brivovia.payment.sdk.SDKError;
+
+public abstract class COpenGL2DActivity extends Activity {
+	public static float scaleX, scaleY;
+	public native void nativeDraw(int[] params);
+	public native int loadTexARGB(int[] argbData, int width, int height);
+	public native void deleteTex(int texId);
+	public static FrameHandler frameHandler = null;
+	public static BackgroundMusic resources;
+	public static SoundEffects musicPlayer;
+	public static boolean musicPaused;
+	public static boolean sceneRestored;
+	public static String savedScene;
+	public static boolean lowResDevice,gameStarted;
+	public GameView gameview = null;
+	public static COpenGL2DActivity instance=null;
+	public static void setFrameHandler(FrameHandler handler) {
+	
+		frameHandler = handler;
+	}
+	
+	public static void exitApp() {
+		android.os.Process.killProcess(android.os.Process.myPid());
+		musicPlayer.release();
+		resources.release();
+		instance.onDestroy();
+		instance.finish();
+		System.exit(0);
+	}
+
+	protected abstract void initGame();
+	static{
+		System.loadLibrary("zip");
+		System.loadLibrary("ngraphics");
+	}
+	public void queueTransition(Transition transition) {
+		gameview.queueTransition(transition);
+	}
+
+	native void nativeResize(int w, int h);
+	native void nativeInitGL(String filesDir, int width, int height);
+
+	/**
+	 * The renderer ignores a new screen while another is current, so the old one must already be
+	 * destroyed.
+	 */
+	public void showScreen(Screen screen) {
+		
+		gameview.setScreen(screen);
+		MainActivity.activity.checkOfflineMode();
+	}
+
+	public void shutdown() {
+		
+		onShutdown();
+		exitApp();
+	}
+	public void onShutdown() {
+		
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Only the first instance sets up. A later instance keeps the static state and its
+		// gameview stays null, which the key and touch handlers check.
+		if(instance==null){
+		instance=this;
+		resources=new BackgroundMusic(this);
+		musicPlayer=new SoundEffects(this);
+			gameview = new GameView(this);
+		setContentView(gameview);
+		initGame();
+		// An SDK init error is only logged, so the game still starts.
+		try {
+			MainActivity.activity.initSdk();
+		} catch(SDKError e) {
+			e.printStackTrace();
+		}
+		}
+	}
+
+	public Screen getCurrentScreen()
+	{
+		return gameview.getCurrentScreen();
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(gameview != null)
+			if(gameview.onKeyDown(keyCode, event))
+				return true;
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+
+		if(gameview != null)
+			if(gameview.onKeyUp(keyCode, event))
+				return true;
+		
+		// An unhandled Back release is consumed, so the system never closes the activity on Back.
+		switch(keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			return true;
+		default:
+			return super.onKeyUp(keyCode, event);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	
+		// Music is stopped, not paused. onResume plays savedScene again unless sceneRestored is
+		// set.
+		if(resources!=null&&resources.isPlaying()){
+			
+			resources.stop();
+		}
+		if(musicPlayer!=null){
+			musicPlayer.pauseAll();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(resources!=null&&!sceneRestored&&savedScene!=null){
+		resources.play(savedScene, true);
+		}
+		// musicPaused keeps sound effects paused across a resume.
+		if(musicPlayer!=null&&!musicPaused){
+			musicPlayer.resumeAll();
+		}
+		// On low-res devices every resume forces a texture reload on the next frame.
+		if(lowResDevice)
+			GameRenderer.resetTextures=true;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if(gameview!=null)gameview.dispatchTouch(event);
+		
+		// Touches are always reported as handled.
+		return true;
+	}
+}

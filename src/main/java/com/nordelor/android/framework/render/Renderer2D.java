@@ -1,0 +1,245 @@
+package com.nordelor.android.framework.render;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+import com.nordelor.android.framework.COpenGL2DActivity;
+import com.nordelor.android.framework.render.ref.TextureRef;
+import com.nordelor.android.framework.render.ref.impl.TextureInfo;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Base for 2D renderers: draw calls are queued as int arrays in commands, and textures are shared
+ * through a reference-counted cache keyed by asset name.
+ */
+public abstract class Renderer2D {
+    //变换参数
+    protected int originX = 0;
+    protected int originY = 0;
+    protected int viewWidth = 854;
+    protected int viewHeight = 480;
+
+    //渲染列表
+    protected ArrayList commands = new ArrayList();
+    //实例引用
+    public static Renderer2D instance = null;
+
+    private HashMap textureCache = new HashMap();
+
+    protected COpenGL2DActivity activity;
+
+    //构造方法
+    public Renderer2D(COpenGL2DActivity activity) {
+        this.activity = activity;
+        // TextureRef.load and release go through this static field, so the most recently
+        // constructed renderer receives them.
+        instance = this;
+    }
+
+    //计算不小于n的最小2的幂（至少为2）
+    private static int nextPowerOfTwo(int n) {
+        // Starts at 2, so 0, 1 and 2 all give 2; 300 gives 512, and 512 stays 512.
+        int p = 2;
+        for (; p < n; p *= 2) {
+        }
+        return p;
+    }
+
+    //载入纹理
+    public com.nordelor.android.framework.render.ref.impl.TextureInfo loadTexture(String name) {
+        com.nordelor.android.framework.render.ref.impl.TextureInfo info = null;
+        // A cache hit shares the same TextureInfo and adds a reference, so every load needs one
+        // matching releaseTexture.
+        if (textureCache.containsKey(name)) {
+            TextureEntry part = (TextureEntry) this.textureCache.get(name);
+            part.refCount++;
+            info = part.texture;
+        } else {
+            // If the asset cannot be opened, this info keeps its default fields and is not cached,
+            // so a later load of that name tries again.
+            info = new com.nordelor.android.framework.render.ref.impl.TextureInfo();
+
+            Bitmap textureImg = null;
+            try {
+                textureImg = BitmapFactory.decodeStream(COpenGL2DActivity.instance.getAssets().open(name));
+                int[] pixels = new int[textureImg.getWidth() * textureImg.getHeight()];
+                textureImg.getPixels(pixels, 0, textureImg.getWidth(), 0, 0, textureImg.getWidth(), textureImg.getHeight());
+                // The upload uses the image's own size, while potWidth and potHeight record the
+                // power-of-two size it fits in.
+                int tex = activity.loadTexARGB(pixels, textureImg.getWidth(), textureImg.getHeight());
+                info.width = textureImg.getWidth();
+                info.height = textureImg.getHeight();
+                info.potWidth = nextPowerOfTwo(textureImg.getWidth());
+                info.potHeight = nextPowerOfTwo(textureImg.getHeight());
+                info.name = name;
+                info.textureId = tex;
+
+                TextureEntry part2 = new TextureEntry();
+                part2.texture = info;
+                part2.refCount = 1;
+
+                this.textureCache.put(name, part2);
+                // The bitmap is recycled once its pixels are copied; reloadTextures decodes the
+                // asset again by name.
+                textureImg.recycle();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return info;
+    }
+
+    /**
+     * Re-uploads every cached entry into the existing TextureInfo objects, so held TextureRefs see
+     * the new ids; reference counts are left unchanged.
+     */
+    public void reloadTextures() {
+        if (!textureCache.isEmpty()) {
+            for (String key : (Set<String>) this.textureCache.keySet()) {
+                TextureEntry part = (TextureEntry) this.textureCache.get(key);
+                int textureID = 0;
+                int size = part.texture.textSize;
+                int color = part.texture.color;
+                String text = part.texture.text;
+
+                // Text entries are rendered again from text, color and size, with the baseline at
+                // y = size; size 20 gives a bitmap 30 pixels high.
+                if (part.texture.isText) {
+                    Paint textPaint = new Paint();
+                    Typeface font = Typeface.create("Courier", Typeface.BOLD);
+                    textPaint.setColor(color);
+                    textPaint.setTypeface(font);
+                    textPaint.setTextSize(size);
+                    textPaint.setFakeBoldText(true);
+                    int textWidth = (int) textPaint.measureText(text);
+                    int textHeight = size * 3 / 2;
+                    int texWidth = nextPowerOfTwo(textWidth);
+                    int texHeight = nextPowerOfTwo(textHeight);
+
+                    Bitmap textBmp = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
+                    Canvas textCanvas = new Canvas(textBmp);
+                    textCanvas.drawColor(Color.TRANSPARENT);
+                    textCanvas.drawText(text, 0, size, textPaint);
+
+                    int[] pixels = new int[textBmp.getWidth() * textBmp.getHeight()];
+                    textBmp.getPixels(pixels, 0, textBmp.getWidth(), 0, 0, textBmp.getWidth(), textBmp.getHeight());
+                    part.texture.textureId = COpenGL2DActivity.instance.loadTexARGB(pixels, textWidth, textHeight);
+                } else if (part.texture.isBlank) {
+                    int texWidth = nextPowerOfTwo(part.texture.width);
+                    int texHeight = nextPowerOfTwo(part.texture.height);
+                    Bitmap tempImg = Bitmap.createBitmap(texWidth, texHeight, Bitmap.Config.ARGB_8888);
+                    Canvas tempCanvas = new Canvas(tempImg);
+                    tempCanvas.drawColor(color);
+                    int[] pixels = new int[tempImg.getWidth() * tempImg.getHeight()];
+                    tempImg.getPixels(pixels, 0, tempImg.getWidth(), 0, 0, tempImg.getWidth(), tempImg.getHeight());
+                    part.texture.textureId = COpenGL2DActivity.instance.loadTexARGB(pixels, texWidth, texHeight);
+                } else {
+                    Bitmap textureImg = null;
+                    try {
+                        // Image entries are decoded again from the asset; if that fails, textureId
+                        // keeps its previous value.
+                        textureImg = BitmapFactory.decodeStream(COpenGL2DActivity.instance.getAssets().open(part.texture.name));
+                        int[] pixels = new int[textureImg.getWidth() * textureImg.getHeight()];
+                        textureImg.getPixels(pixels, 0, textureImg.getWidth(), 0, 0, textureImg.getWidth(), textureImg.getHeight());
+                        int tex = activity.loadTexARGB(pixels, textureImg.getWidth(), textureImg.getHeight());
+                        textureID = tex;
+
+                        part.texture.width = textureImg.getWidth();
+                        part.texture.height = textureImg.getHeight();
+                        part.texture.potWidth = nextPowerOfTwo(textureImg.getWidth());
+                        part.texture.potHeight = nextPowerOfTwo(textureImg.getHeight());
+                        part.texture.name = part.texture.name;
+                        part.texture.textureId = textureID;
+
+                        textureImg.recycle();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    //设置缩放比例
+    public abstract void setZoom(float scale);
+
+    //以指定点为中心设置缩放比例
+    public abstract void setZoomAt(float scale, int originX, int originY);
+
+    //设置色彩
+    public abstract void setTintColor(int color);
+
+    //平移变换
+    public abstract void translate(int dx, int dy);
+
+    //设置视区
+    public abstract void setViewport(int x, int y, int w, int h);
+
+    //释放纹理引用，引用计数归零时删除纹理
+    public void releaseTexture(TextureRef texture) {
+        // Names not in the cache are ignored. The last reference deletes the texture and drops the
+        // entry, so a later load decodes the asset again.
+        if (this.textureCache.containsKey(texture.info.name)) {
+            TextureEntry part = (TextureEntry) this.textureCache.get(texture.info.name);
+            if (part.refCount > 1) {
+                part.refCount--;
+            } else {
+                activity.deleteTex(part.texture.textureId);
+                if (part.texture.bitmap != null) {
+                    part.texture.bitmap.recycle();
+                }
+                this.textureCache.remove(texture.info.name);
+            }
+        }
+    }
+
+    //绘制精灵（整体）
+    public abstract void drawSprite(TextureRef texture, int dstX, int dstY);
+
+    //绘制精灵（对齐）
+    public abstract void drawSpriteAt(TextureRef texture, int dstX, int dstY, int anchor);
+
+    //绘制精灵（矩形块、未缩放）
+    public abstract void drawSpriteRect(TextureRef texture, int drawX, int drawY, int w, int h, int srcX, int srcY);
+
+    //绘制精灵（变换）
+    public abstract void drawSpriteTransformed(TextureRef texture, int w, int h, int startX, int startY,
+                                               int x, int y, int m, int n, int align, float angle);
+
+    //绘制精灵（扩展）
+    public abstract void drawSpriteEx(TextureRef texture, int w, int h, int startX, int startY,
+                                      int x, int y, int m, int n, int align, float angle, boolean flipX, int flipX1, int flipY);
+
+    //重置视区
+    public abstract void resetViewport();
+
+    //设置填充色彩
+    public abstract void setFillColor(int color);
+
+    //填充矩形
+    public abstract void fillRect(int x, int y, int w, int h);
+
+    public abstract int getOriginX();
+
+    public abstract void setScale(int newCameraScale);
+
+    public abstract void setClipRect(int i, int j, int k, int l);
+
+    public abstract int getOriginY();
+
+    public abstract int getViewWidth();
+
+    public abstract int getViewHeight();
+
+    //终止绘制
+    public abstract void endFrame();
+
+}

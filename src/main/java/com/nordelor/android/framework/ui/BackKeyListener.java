@@ -1,0 +1,33 @@
+package com.nordelor.android.framework.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.nordelor.android.framework.COpenGL2DActivity;
+
+class BackKeyListener
+    implements android.content.DialogInterface.OnKeyListener
+{
+
+    BackKeyListener(Screen screen)
+    {
+        this.screen = screen;
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN. Returning true consumes the back key, so the dialog does not
+     * cancel; when false, cancel handling applies.
+     */
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+    {
+        boolean handled = false;
+        if(event.getAction() == 0 && keyCode == 4 && !COpenGL2DActivity.gameStarted)
+        {
+        	COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
+            handled = true;
+        }
+        return handled;
+    }
+
+    final Screen screen;
+}
