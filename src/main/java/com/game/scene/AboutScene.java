@@ -22,12 +22,12 @@ public class AboutScene extends Screen {
                 "png/" + Integer.toHexString(301989890) + ".png",
                 "png/" + Integer.toHexString(301989891) + ".png"
         );
-        backBtn.setPressListener(new SubSceneButtonListener(this));
+        backBtn.setHoverListener(new SubSceneButtonListener(this));
         addButton(backBtn);
     }
 
     @Override
-    protected void paint(Renderer2D renderer) {
+    protected void drawContent(Renderer2D renderer) {
         renderer.drawSprite(background, 0, 0);
         renderer.drawSprite(aboutText, 80, 130);
     }

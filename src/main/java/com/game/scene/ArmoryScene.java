@@ -69,10 +69,10 @@ public class ArmoryScene extends Screen implements ValueListener {
         ammoIcons = new TextureRef[10];
         for (int i = 0; i < MainActivity.firearms.length; i++) {
             gunIcons[i] = TextureRef.load("png/"
-                    + Integer.toHexString(MainActivity.firearms[i].getIconId())
+                    + Integer.toHexString(MainActivity.firearms[i].getNameId())
                     + ".png");
             ammoIcons[i] = TextureRef.load("png/"
-                    + Integer.toHexString(MainActivity.firearms[i].getAmmoIconId())
+                    + Integer.toHexString(MainActivity.firearms[i].getBulletRange())
                     + ".png");
         }
         Button startButton = new Button(
@@ -251,7 +251,7 @@ public class ArmoryScene extends Screen implements ValueListener {
     }
 
     @Override
-    protected void paint(Renderer2D renderer) {
+    protected void drawContent(Renderer2D renderer) {
         renderer.drawSprite(background, 0, 0);
         // Clips the scrolling slots to the carousel strip.
         renderer.setViewport(85, 63, 697, 158);
@@ -318,34 +318,34 @@ public class ArmoryScene extends Screen implements ValueListener {
         // Bar fraction is (8 - (interval - 2)) / 8. An interval of 2 fills the bar and 6 fills
         // half; an interval above 10 gives a negative width.
         renderer.drawSpriteRect(statBar, 99, 258,
-                (8 - (MainActivity.firearms[selected].getFireInterval() - 2)) * statBar.getWidth() / 8,
+                (8 - (MainActivity.firearms[selected].getFireRate() - 2)) * statBar.getWidth() / 8,
                 statBar.getHeight(), 0, 0);
         // Power is scaled against 3500, so a power of 1750 fills half the bar.
         renderer.drawSpriteRect(statBar, 99, 292,
-                MainActivity.firearms[selected].getPower() * statBar.getWidth() / 3500,
+                MainActivity.firearms[selected].getMinDamage() * statBar.getWidth() / 3500,
                 statBar.getHeight(), 0, 0);
         // Accuracy is a percentage of the bar width.
         renderer.drawSpriteRect(statBar, 99, 329, MainActivity.firearms[selected]
-                .getAccuracy()
+                .getHitChance()
                 * statBar.getWidth() / 100, statBar.getHeight(), 0, 0);
         // Shows 33 times the interval; an interval of 4 prints 132.
         statFont.drawString(renderer, 33
-                * MainActivity.firearms[selected].getFireInterval() + "", 374, 253, 17,
+                * MainActivity.firearms[selected].getFireRate() + "", 374, 253, 17,
                 0, 1.0f, -1, false, 0, 0);
-        statFont.drawString(renderer, MainActivity.firearms[selected].getPower()
+        statFont.drawString(renderer, MainActivity.firearms[selected].getMinDamage()
                 + "", 374, 284, 17, 0, 1.0f, -1, false, 0, 0);
-        statFont.drawString(renderer, MainActivity.firearms[selected].getAccuracy()
+        statFont.drawString(renderer, MainActivity.firearms[selected].getHitChance()
                 + "%", 374, 320, 17, 0, 1.0f, -1, false, 0, 0);
 
         // Unlimited ammo is keyed by firearm id, while ownership is keyed by slot index.
         if (Prefs.getBoolean2("unlimited"
-                + MainActivity.firearms[selected].getId(), false)) {
+                + MainActivity.firearms[selected].getFirearmId(), false)) {
             renderer.drawSpriteAt(unlimitedIcon, 145, 392, 3);
         } else {
             statFont.drawString(
                     renderer,
-                    (MainActivity.firearms[selected].getClipAmmo()
-                            + MainActivity.firearms[selected].getSpareAmmo())
+                    (MainActivity.firearms[selected].getLoadedAmmo()
+                            + MainActivity.firearms[selected].getBullets())
                             + "", 145, 392, 3, 0, 1.0f, -1, false, 0,
                     0);
         }
@@ -371,17 +371,17 @@ public class ArmoryScene extends Screen implements ValueListener {
                     Prefs.putInt("planenum", Prefs.getInt2("planenum", 0) + 3);
                     break;
                 case 2:
-                    // Coin grants are added both to stored money and to GameStage.earnedCoins.
+                    // Coin grants are added both to stored money and to GameStage.earnedMoney.
                     Prefs.putInt("money", Prefs.getInt2("money", 0) + 3000);
-                    GameStage.earnedCoins += 3000;
+                    GameStage.earnedMoney += 3000;
                     break;
                 case 3:
                     Prefs.putInt("money", Prefs.getInt2("money", 0) + 12000);
-                    GameStage.earnedCoins += 12000;
+                    GameStage.earnedMoney += 12000;
                     break;
                 case 4:
                     Prefs.putInt("money", Prefs.getInt2("money", 0) + 30000);
-                    GameStage.earnedCoins += 30000;
+                    GameStage.earnedMoney += 30000;
                     break;
             }
         }
@@ -414,7 +414,7 @@ public class ArmoryScene extends Screen implements ValueListener {
             // pulseScale.
             renderer.setFillColor(0xaf000000);
             renderer.fillRect(0, 0, 854, 480);
-            findButton("strengthen").drawButton(
+            findButton("strengthen").draw(
                     renderer);
             renderer.drawSpriteTransformed(buttonBackground,
                     510 - buttonBackground.getWidth() / 2,
@@ -432,7 +432,7 @@ public class ArmoryScene extends Screen implements ValueListener {
             // Stage 0 points at buy-ammo; BuyBulletListener moves it to stage 1, which points at
             // start.
             if (stage == 0) {
-                findButton("buybullet").drawButton(
+                findButton("buybullet").draw(
                         renderer);
                 armorySprite.setAnimation(2);
                 armorySprite.setPosition(123, 289);
@@ -446,7 +446,7 @@ public class ArmoryScene extends Screen implements ValueListener {
                         364, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
                         pulseScale);
             } else if (stage == 1) {
-                findButton("start").drawButton(renderer);
+                findButton("start").draw(renderer);
                 armorySprite.setAnimation(3);
                 armorySprite.setPosition(435, 353);
                 armorySprite.draw(renderer);
@@ -463,7 +463,7 @@ public class ArmoryScene extends Screen implements ValueListener {
             // The repair step is shown only after the "teach" step is finished.
             renderer.setFillColor(0xaf000000);
             renderer.fillRect(0, 0, 854, 480);
-            findButton("repair").drawButton(
+            findButton("repair").draw(
                     renderer);
             priceFont.drawString(renderer, 200 + "", 737, 332, 0, 0,
                     1.0f, -1, false, 0, 0);
@@ -584,8 +584,8 @@ public class ArmoryScene extends Screen implements ValueListener {
                 buyButton.setVisible(true);
             } else {
                 // The equipped gun shows neither button.
-                if (MainActivity.currentFirearm.getId() == MainActivity.firearms[selected]
-                        .getId()) {
+                if (MainActivity.currentFirearm.getFirearmId() == MainActivity.firearms[selected]
+                        .getFirearmId()) {
                     upgradeButton.setVisible(false);
                 } else {
                     upgradeButton.setVisible(true);
@@ -604,7 +604,7 @@ public class ArmoryScene extends Screen implements ValueListener {
             // Re-evaluated every tick: both ammo buttons are disabled for a gun with unlimited
             // ammo.
             if (Prefs.getBoolean2("unlimited"
-                    + MainActivity.firearms[selected].getId(), false)) {
+                    + MainActivity.firearms[selected].getFirearmId(), false)) {
                 unlimited_button.setEnabled(false);
                 buy_ammo_button.setEnabled(false);
             } else {

@@ -20,7 +20,7 @@ class BackListener
 	public void onLeave() {
 		// From panel 1, backing out also reports a failed result before the overlay closes.
 		if (screen.level == 1) {
-			GameStage.instance.showResult(false, 5);
+			GameStage.instance.onResult(false, 5);
 		}
 		screen.parent.clearOverlay();
 	}

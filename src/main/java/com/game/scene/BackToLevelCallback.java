@@ -15,8 +15,8 @@ class BackToLevelCallback implements TransitionCallback {
     }
 
     @Override
-    public void onTransition() {
+    public void run() {
         // Both ids default to -1 when never stored.
-        MainActivity.activity.queueTransition(new LevelMapScreen(Prefs.getInt2("curbigid", -1), Prefs.getInt2("cursmallid", -1)));
+        MainActivity.activity.showScreen(new LevelMapScreen(Prefs.getInt2("curbigid", -1), Prefs.getInt2("cursmallid", -1)));
     }
 }

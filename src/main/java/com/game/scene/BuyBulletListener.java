@@ -17,11 +17,11 @@ class BuyBulletListener implements HoverListener {
     @Override
     public void onLeave() {
         if (!Prefs.getBoolean2("unlimited"
-                + MainActivity.currentFirearm.getId(), false)) {
+                + MainActivity.currentFirearm.getFirearmId(), false)) {
             if (Prefs.getInt2("money", 0) >= 150) {
                 // Rounds go to the slot under focus.
                 MainActivity.firearms[armory.selected]
-                        .addAmmo(150);
+                        .addBullets(150);
                 Prefs.putInt("money", Prefs.getInt2("money", 0) - 150);
             } else {
                 armory.setOverlay(new LevelScene(5));

@@ -2,7 +2,6 @@ package com.game.scene;
 
 import android.app.AlertDialog;
 
-import com.nordelor.android.framework.GameRenderer;
 import com.nordelor.android.framework.ui.button.HoverListener;
 import com.telmevel.cmcc.MainActivity;
 
@@ -25,11 +24,7 @@ class ExitButtonListener implements HoverListener {
 	public void onEnter() {
 		// Block the current screen to prevent interaction
 		MainActivity.activity.getCurrentScreen().setBlocked(true);
-		// Without narrowScreen it goes straight to onIdle. Otherwise a dialog asks first, and the
-		// screen stays blocked until No or Back.
-		if (!GameRenderer.narrowScreen) {
-			MainActivity.onIdle();
-		} else {
+		// A dialog asks first, and the screen stays blocked until No or Back.
 			// Ask for confirmation before quitting
 			new AlertDialog.Builder(MainActivity.activity)
 					.setMessage("Are Sure To Quit Game\uff1f")
@@ -37,6 +32,5 @@ class ExitButtonListener implements HoverListener {
 					.setNegativeButton("No", new ExitNoListener(this))
 					.setOnKeyListener(new ExitKeyListener(this))
 					.show();
-		}
 	}
 }

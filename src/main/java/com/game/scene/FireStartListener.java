@@ -17,8 +17,8 @@ class FireStartListener implements PressListener {
     @Override
     public void onRelease() {
         // Moves phase 2 to 3 on the first release.
-        if (scene.phase == 2) {
-            scene.phase = 3;
+        if (scene.tutorialStep == 2) {
+            scene.tutorialStep = 3;
         }
 
         MainActivity.currentFirearm.setEnabled(true);
@@ -27,7 +27,7 @@ class FireStartListener implements PressListener {
         if (MainActivity.currentFirearm.getBullets() <= 0 && MainActivity.currentFirearm.getLoadedAmmo() <= 0) {
             int id = MainActivity.currentFirearm.getFirearmId();
             if (!Prefs.getBoolean2("unlimited" + id, false)) {
-                scene.warningTimer = 99;
+                scene.noAmmoTimer = 99;
             }
         }
     }

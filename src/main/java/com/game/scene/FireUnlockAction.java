@@ -24,10 +24,10 @@ class FireUnlockAction implements HoverListener
 	{
 		// Leaving saves the selection and opens level scene 3 only when the current firearm has no
 		// unlimited flag.
-		if(!Prefs.getBoolean2("unlimited" + MainActivity.currentFirearm.getId(), false))
+		if(!Prefs.getBoolean2("unlimited" + MainActivity.currentFirearm.getFirearmId(), false))
 		{
 			Prefs.putInt("fireindex", screen.selected);
-			screen.changeScene(new LevelScene(3));
+			screen.setOverlay(new LevelScene(3));
 		}
 	}
 

@@ -171,18 +171,18 @@ public class GameStage extends Screen implements ValueListener {
 			this.gunDropSprite.setAnimation(0);
 			this.gunDropSprite.setPosition(427, -100);
 			this.gunDropping = true;
-			MainActivity.weapons[1].loadSprite();
-			this.savedBullets = Prefs.getInt2("bullet" + MainActivity.weapons[1].getFirearmId(), 0);
-			MainActivity.weapons[1].setBullets(9999);
+			MainActivity.firearms[1].loadSprite();
+			this.savedBullets = Prefs.getInt2("bullet" + MainActivity.firearms[1].getFirearmId(), 0);
+			MainActivity.firearms[1].setBullets(9999);
 		}
 		if (this.levelId == 2) {
 			this.gunDropSprite = new Sprite("sprite/" + Integer.toHexString(134217754) + ".sprite", "png/" + Integer.toHexString(117440579) + ".png");
 			this.gunDropSprite.setAnimation(2);
 			this.gunDropSprite.setPosition(427, -100);
 			this.gunDropping = true;
-			MainActivity.weapons[2].loadSprite();
-			this.savedBullets = Prefs.getInt2("bullet" + MainActivity.weapons[2].getFirearmId(), 0);
-			MainActivity.weapons[2].setBullets(9999);
+			MainActivity.firearms[2].loadSprite();
+			this.savedBullets = Prefs.getInt2("bullet" + MainActivity.firearms[2].getFirearmId(), 0);
+			MainActivity.firearms[2].setBullets(9999);
 		}
 		this.progressFill = TextureRef.load("png/" + Integer.toHexString(117440574) + ".png");
 		this.progressBack = TextureRef.load("png/" + Integer.toHexString(117440529) + ".png");
@@ -279,11 +279,11 @@ public class GameStage extends Screen implements ValueListener {
 		} else {
 			carSprite.setAnimation(1);
 		}
-		MainActivity.gun.loadSprite();
-		MainActivity.gun.reload();
-		MainActivity.gun.reset();
-		MainActivity.gun.setPosition(this.aimX, this.aimY);
-		MainActivity.gun.setEnabled(false);
+		MainActivity.currentFirearm.loadSprite();
+		MainActivity.currentFirearm.reload();
+		MainActivity.currentFirearm.reset();
+		MainActivity.currentFirearm.setPosition(this.aimX, this.aimY);
+		MainActivity.currentFirearm.setEnabled(false);
 		this.bottomTexture = TextureRef.load("png/" + Integer.toHexString(117440576) + ".png");
 		this.unlimitedTexture = TextureRef.load("png/" + Integer.toHexString(268435467) + ".png");
 		if (!MainActivity.lowResDevice) {
@@ -297,21 +297,21 @@ public class GameStage extends Screen implements ValueListener {
 		this.ammoPanel = TextureRef.load("png/" + Integer.toHexString(117440515) + ".png");
 		Button button = new Button("png/" + Integer.toHexString(117440547) + ".png", "png/" + Integer.toHexString(117440548) + ".png");
 		button.setText("kill");
-		button.setPressListener(new UsePlaneListener(this));
+		button.setHoverListener(new UsePlaneListener(this));
 		button.setPosition(512 - button.getWidth() / 2, 415 - button.getHeight() / 2);
 		addButton(button);
 		button = new Button("png/" + Integer.toHexString(117440537) + ".png", "png/" + Integer.toHexString(117440532) + ".png");
 		button.setPosition(591, 368);
-		button.setPressListener(new FireButtonListener(this));
+		button.setHoverListener(new FireButtonListener(this));
 		addButton(button);
 		button = new Button("png/" + Integer.toHexString(117440552) + ".png", "png/" + Integer.toHexString(117440553) + ".png");
 		button.setPosition(183, 420);
-		button.setPressListener(new ShopListener(this));
+		button.setHoverListener(new ShopListener(this));
 		addButton(button);
 		button = new Button("png/" + Integer.toHexString(117440513) + ".png");
 		button.setPosition(800, 8);
 		button.setText("pause");
-		button.setPressListener(new StartGameListener(this));
+		button.setHoverListener(new StartGameListener(this));
 		addButton(button);
 		this.floatingTexts = new Vector();
 		this.damageFont = new BitmapFont("0123456789", 18, 25, 117440519);
@@ -409,7 +409,7 @@ public class GameStage extends Screen implements ValueListener {
 	}
 
 	@Override
-	protected void render(Renderer2D renderer) {
+	protected void drawContent(Renderer2D renderer) {
 		int i;
 		Enemy enemy;
 		if (this.layers.length > 1 && this.layers[1] != null) {
@@ -510,19 +510,19 @@ public class GameStage extends Screen implements ValueListener {
 				bomb.updateFrame();
 			}
 		}
-		MainActivity.gun.render(renderer);
+		MainActivity.currentFirearm.render(renderer);
 		renderer.drawSprite(this.hudFrame, 4, 0);
 		// fill width = (blood - 10000) * width / maxBlood; at 150 of 300 with a 200 px bar that is
 		// 100 px; maxBlood must be above zero
 		renderer.drawSpriteRect(this.healthBar, 50, 42, (blood - 10000) * this.healthBar.getWidth() / this.maxBlood, this.healthBar.getHeight(), 0, 0);
 		this.moneyFont.drawString(renderer, "" + (money + earnedMoney), 74, 17, 0, 0, 1.0f, -1, false, 0, 0);
 		renderer.drawSprite(this.ammoPanel, 2, 434);
-		if (Prefs.getBoolean2("unlimited" + MainActivity.gun.getFirearmId(), false)) {
-			this.ammoFont.drawString(renderer, "" + MainActivity.gun.getLoadedAmmo() + "/", 110, 474, 40, 0, 1.0f, -1, false, 0, 0);
+		if (Prefs.getBoolean2("unlimited" + MainActivity.currentFirearm.getFirearmId(), false)) {
+			this.ammoFont.drawString(renderer, "" + MainActivity.currentFirearm.getLoadedAmmo() + "/", 110, 474, 40, 0, 1.0f, -1, false, 0, 0);
 			renderer.drawSprite(this.unlimitedTexture, 113, 480 - this.unlimitedTexture.getHeight() - 7);
 		} else {
-			this.ammoFont.drawString(renderer, "" + MainActivity.gun.getLoadedAmmo() + "/", 110, 474, 40, 0, 1.0f, -1, false, 0, 0);
-			this.ammoFont.drawString(renderer, "" + MainActivity.gun.getBullets(), 110, 474, 36, 0, 1.0f, -1, false, 0, 0);
+			this.ammoFont.drawString(renderer, "" + MainActivity.currentFirearm.getLoadedAmmo() + "/", 110, 474, 40, 0, 1.0f, -1, false, 0, 0);
+			this.ammoFont.drawString(renderer, "" + MainActivity.currentFirearm.getBullets(), 110, 474, 36, 0, 1.0f, -1, false, 0, 0);
 		}
 		if (this.boss != null && !this.boss.isRemovable()) {
 			renderer.drawSprite(this.bossHpBack, 256, 39);
@@ -591,17 +591,17 @@ public class GameStage extends Screen implements ValueListener {
 		if ((Prefs.getBoolean2("teach", false) || this.tutorialStep == 1 || this.tutorialStep == 3)
 				&& !this.finished) {
 			if (MainActivity.lowResDevice) {
-				MainActivity.gun.setPosition(x, y);
-				MainActivity.gun.setEnabled(true);
+				MainActivity.currentFirearm.setPosition(x, y);
+				MainActivity.currentFirearm.setEnabled(true);
 				this.aimX = x;
 				this.aimY = y;
 				if (this.tutorialStep == 1) {
 					this.tutorialStep = 3;
 				}
-				if (MainActivity.gun.getBullets() <= 0
-						&& MainActivity.gun.getLoadedAmmo() <= 0
+				if (MainActivity.currentFirearm.getBullets() <= 0
+						&& MainActivity.currentFirearm.getLoadedAmmo() <= 0
 						&& !Prefs.getBoolean2("unlimited"
-								+ MainActivity.gun.getFirearmId(), false)) {
+								+ MainActivity.currentFirearm.getFirearmId(), false)) {
 					this.noAmmoTimer = 99;
 				}
 			} else {
@@ -678,8 +678,8 @@ public class GameStage extends Screen implements ValueListener {
 		if ((Prefs.getBoolean2("teach", false) || this.tutorialStep == 1 || this.tutorialStep == 3)
 				&& !this.finished) {
 			if (MainActivity.lowResDevice) {
-				MainActivity.gun.setPosition(x, y);
-				MainActivity.gun.setEnabled(true);
+				MainActivity.currentFirearm.setPosition(x, y);
+				MainActivity.currentFirearm.setEnabled(true);
 				this.aimX = x;
 				this.aimY = y;
 			} else if (pid == this.pointerId) {
@@ -713,7 +713,7 @@ public class GameStage extends Screen implements ValueListener {
 				}
 				this.lastTouchX = x;
 				this.lastTouchY = y;
-				MainActivity.gun.setPosition(this.aimX, this.aimY);
+				MainActivity.currentFirearm.setPosition(this.aimX, this.aimY);
 			}
 			b = false;
 		}
@@ -728,7 +728,7 @@ public class GameStage extends Screen implements ValueListener {
 	@Override
 	protected boolean onPointerUp(int x, int y, int pid) {
 		if (MainActivity.lowResDevice) {
-			MainActivity.gun.setEnabled(false);
+			MainActivity.currentFirearm.setEnabled(false);
 		} else if (pid == this.pointerId) {
 			this.pointerId = -1;
 		}
@@ -803,7 +803,7 @@ public class GameStage extends Screen implements ValueListener {
 		if (button != null) {
 			if (this.getPressedButton() == null || this.getPressedButton() != button
 					|| !this.getPressedButton().isPressed()) {
-				MainActivity.gun.setEnabled(false);
+				MainActivity.currentFirearm.setEnabled(false);
 			}
 		}
 		if (!this.finished) {
@@ -888,15 +888,15 @@ public class GameStage extends Screen implements ValueListener {
 					if (this.gunDropSprite.getAnimation() % 2 != 0 && this.gunDropSprite.atEnd) {
 						this.gunDropping = false;
 						if (this.levelId == 1) {
-							this.previousGun = MainActivity.gun;
-							MainActivity.gun = MainActivity.weapons[1];
+							this.previousGun = MainActivity.currentFirearm;
+							MainActivity.currentFirearm = MainActivity.firearms[1];
 						} else {
-							this.previousGun = MainActivity.gun;
-							MainActivity.gun = MainActivity.weapons[2];
+							this.previousGun = MainActivity.currentFirearm;
+							MainActivity.currentFirearm = MainActivity.firearms[2];
 						}
-						MainActivity.gun.reload();
-						MainActivity.gun.reset();
-						MainActivity.gun.setPosition(this.aimX, this.aimY);
+						MainActivity.currentFirearm.reload();
+						MainActivity.currentFirearm.reset();
+						MainActivity.currentFirearm.setPosition(this.aimX, this.aimY);
 					}
 				}
 				// spawning runs only after the tutorial, outside an air strike, and while waves
@@ -944,7 +944,7 @@ public class GameStage extends Screen implements ValueListener {
 					if (this.bossKilled && this.enemies.size() <= 0) {
 						Prefs.putInt("kill", this.kills);
 						Prefs.putInt("grade", this.grade);
-						MainActivity.gun.setEnabled(false);
+						MainActivity.currentFirearm.setEnabled(false);
 						this.finished = true;
 						this.won = true;
 						playSound("ogg/" + Integer.toHexString(234881066) + ".ogg", false, 0);
@@ -953,7 +953,7 @@ public class GameStage extends Screen implements ValueListener {
 				} else if (this.kills >= this.enemiesPerWave * this.waveCount && !this.finished) {
 					Prefs.putInt("kill", this.kills);
 					Prefs.putInt("grade", this.grade);
-					MainActivity.gun.setEnabled(false);
+					MainActivity.currentFirearm.setEnabled(false);
 					this.finished = true;
 					this.won = true;
 					playSound("ogg/" + Integer.toHexString(234881066) + ".ogg", false, 0);
@@ -973,7 +973,7 @@ public class GameStage extends Screen implements ValueListener {
 						// the captured pointer, gun and fire button are cleared so a finger held
 						// down does not keep firing behind the dialog
 						this.pointerId = -1;
-						MainActivity.gun.setEnabled(false);
+						MainActivity.currentFirearm.setEnabled(false);
 						button = this.findButton("fire");
 						if (button != null) {
 							button.setPressed(false);
@@ -982,7 +982,7 @@ public class GameStage extends Screen implements ValueListener {
 					} else {
 						Prefs.putInt("kill", this.kills);
 						Prefs.putInt("grade", this.grade);
-						MainActivity.gun.setEnabled(false);
+						MainActivity.currentFirearm.setEnabled(false);
 						this.finished = true;
 						this.won = false;
 						playSound("ogg/" + Integer.toHexString(234881051) + ".ogg", false, 0);
@@ -1041,7 +1041,7 @@ public class GameStage extends Screen implements ValueListener {
 				// the win screen moves on 30 ticks after its animation ends; the lose screen moves
 				// on as soon as its animation ends
 				if (this.winDelay >= 30) {
-					MainActivity.activity.showScreen(new ToGameListener(this));
+					MainActivity.activity.queueTransition(new ToGameListener(this));
 					return;
 				}
 			}
@@ -1057,7 +1057,7 @@ public class GameStage extends Screen implements ValueListener {
 			}
 			this.loseSprite.updateFrame();
 			if (this.loseSprite.atEnd) {
-				MainActivity.activity.showScreen(new ToMenuListener(this));
+				MainActivity.activity.queueTransition(new ToMenuListener(this));
 				return;
 			}
 		}
@@ -1069,16 +1069,16 @@ public class GameStage extends Screen implements ValueListener {
 				projectile.dispose();
 				projectiles.removeElementAt(i - j);
 				j++;
-			} else if (MainActivity.gun.isShooting()) {
+			} else if (MainActivity.currentFirearm.isShooting()) {
 				// with the gun firing, every projectile overlapping its hit area takes damage; the
 				// projectile box is padded 10 px above and below, and a successful rollHit doubles
 				// the damage
-				Rect rect = MainActivity.gun.getHitArea();
+				Rect rect = MainActivity.currentFirearm.getHitArea();
 				int damage;
-				if (MainActivity.gun.rollHit()) {
-					damage = MainActivity.gun.rollDamage() * 2;
+				if (MainActivity.currentFirearm.rollHit()) {
+					damage = MainActivity.currentFirearm.rollDamage() * 2;
 				} else {
-					damage = MainActivity.gun.rollDamage();
+					damage = MainActivity.currentFirearm.rollDamage();
 				}
 				if (Sprite.overlaps(projectile.getMainSprite().getMinX(),
 						projectile.getMainSprite().getLeft() - 10,
@@ -1137,8 +1137,8 @@ public class GameStage extends Screen implements ValueListener {
 			for (int k = 0; k < this.explosions.size(); k++) {
 				Triplet explosion = (Triplet) this.explosions.elementAt(k);
 				if (!enemy.isDead()
-						&& Sprite.overlaps(explosion.x - 120, explosion.y - 90, 240, 180, enemy.getSprite().getMinX(), enemy.getSprite().getLeft(), enemy.getSprite().getWidth(), enemy.getSprite().getHeight())) {
-					enemy.takeDamage(explosion.attack);
+						&& Sprite.overlaps(explosion.first - 120, explosion.second - 90, 240, 180, enemy.getSprite().getMinX(), enemy.getSprite().getLeft(), enemy.getSprite().getWidth(), enemy.getSprite().getHeight())) {
+					enemy.takeDamage(explosion.third);
 				}
 			}
 		}
@@ -1155,9 +1155,9 @@ public class GameStage extends Screen implements ValueListener {
 			if (enemy.isRemovable()) {
 				if (enemy.getKind() == 1) {
 					Triplet explosion = new Triplet();
-					explosion.attack = enemy.getAttackCost();
-					explosion.x = enemy.getX();
-					explosion.y = enemy.getY();
+					explosion.third = enemy.getAttackCost();
+					explosion.first = enemy.getX();
+					explosion.second = enemy.getY();
 					this.explosions.addElement(explosion);
 				}
 				// during the tutorial the first enemy removed while at step 3 moves it to step 4
@@ -1216,14 +1216,14 @@ public class GameStage extends Screen implements ValueListener {
 						&& enemy.getSprite().isLoaded()) {
 					enemy.takeDamage(Prefs.getInt2("carattack", 0));
 				}
-				if (!enemy.isDead() && MainActivity.gun.isShooting()) {
-					Rect rect = MainActivity.gun.getHitArea();
-					boolean flag = MainActivity.gun.rollHit();
+				if (!enemy.isDead() && MainActivity.currentFirearm.isShooting()) {
+					Rect rect = MainActivity.currentFirearm.getHitArea();
+					boolean flag = MainActivity.currentFirearm.rollHit();
 					int damage;
 					if (flag) {
-						damage = MainActivity.gun.rollDamage() * 2;
+						damage = MainActivity.currentFirearm.rollDamage() * 2;
 					} else {
-						damage = MainActivity.gun.rollDamage();
+						damage = MainActivity.currentFirearm.rollDamage();
 					}
 					// these bosses are hit per sprite part once past their first phase
 					if ((enemy.getTypeId() == 33554483 || enemy.getTypeId() == 33554560 || enemy.getTypeId() == 33554561)
@@ -1297,7 +1297,7 @@ public class GameStage extends Screen implements ValueListener {
 					if (this.tutorialStep == 7) {
 						this.tutorialStep = 8;
 						this.setOverlay(new TutorialScene());
-						MainActivity.gun.setEnabled(false);
+						MainActivity.currentFirearm.setEnabled(false);
 						button = this.findButton("fire");
 						if (button != null) {
 							button.setPressed(false);
@@ -1308,9 +1308,9 @@ public class GameStage extends Screen implements ValueListener {
 				}
 			}
 		}
-		MainActivity.gun.update();
-		// a 5-tick flash alternates red and no tint, starting whenever blood rose during this tick
-		if (oldBlood < blood) {
+		MainActivity.currentFirearm.update();
+		// a 5-tick flash alternates red and no tint, starting whenever blood fell during this tick
+		if (oldBlood > blood) {
 			this.hurtFlash = 5;
 		}
 		if (this.hurtFlash > 0) {
@@ -1337,16 +1337,16 @@ public class GameStage extends Screen implements ValueListener {
 		if (this.previousGun != null) {
 			// if the dropped gun is still equipped, its sprite is released, its bullets restored
 			// and the previous gun returned; the current gun's sprite is released in either case
-			if (this.previousGun != MainActivity.gun) {
-				MainActivity.gun.releaseSprite();
-				MainActivity.gun.setBullets(this.savedBullets);
-				MainActivity.gun = this.previousGun;
+			if (this.previousGun != MainActivity.currentFirearm) {
+				MainActivity.currentFirearm.releaseSprite();
+				MainActivity.currentFirearm.setBullets(this.savedBullets);
+				MainActivity.currentFirearm = this.previousGun;
 				this.previousGun = null;
 			} else {
-				MainActivity.gun.setBullets(this.savedBullets);
+				MainActivity.currentFirearm.setBullets(this.savedBullets);
 			}
 		}
-		MainActivity.gun.releaseSprite();
+		MainActivity.currentFirearm.releaseSprite();
 		if (this.stageFont != null) {
 			this.stageFont.dispose();
 			this.stageFont = null;

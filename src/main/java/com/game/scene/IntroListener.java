@@ -24,7 +24,7 @@ class IntroListener implements HoverListener {
         switch (levelMap.phase) {
             case 0:
                 if (!levelMap.levelEntered) {
-                    MainActivity.activity.postAction(new OpenMenuListener(this));
+                    MainActivity.activity.queueTransition(new OpenMenuListener(this));
                 }
                 break;
             case 1:

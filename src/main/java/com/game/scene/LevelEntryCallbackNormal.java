@@ -15,10 +15,10 @@ class LevelEntryCallbackNormal implements TransitionCallback {
     }
 
     @Override
-    public void onTransition() {
+    public void run() {
         // Copies blood to "curblood" before the stage is built.
         Prefs.putInt("curblood", Prefs.getInt2("blood", 0));
-        MainActivity.activity.queueTransition(new GameStage(
+        MainActivity.activity.showScreen(new GameStage(
                 Prefs.getInt2("levelinfo", 0x0c000000)));
     }
 }

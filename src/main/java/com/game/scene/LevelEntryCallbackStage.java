@@ -15,10 +15,10 @@ class LevelEntryCallbackStage implements TransitionCallback {
     }
 
     @Override
-    public void onTransition() {
+    public void run() {
         // Carries stored blood into the level as "curblood" before the stage is built.
         Prefs.putInt("curblood", Prefs.getInt2("blood", 0));
-        MainActivity.activity.queueTransition(new GameStage(
+        MainActivity.activity.showScreen(new GameStage(
                 Prefs.getInt2("levelinfo", 0x0c000000)));
     }
 }

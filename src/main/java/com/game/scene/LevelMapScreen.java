@@ -326,7 +326,7 @@ public class LevelMapScreen extends Screen {
                     Prefs.putInt("star1", DataTable.readValueAt(tableKey, levelOrder[smallLevelIndex], 7));
                     Prefs.putInt("star2", DataTable.readValueAt(tableKey, levelOrder[smallLevelIndex], 8));
                     Prefs.putInt("star3", DataTable.readValueAt(tableKey, levelOrder[smallLevelIndex], 9));
-                    MainActivity.activity.postAction(new OpenResultListener(this));
+                    MainActivity.activity.queueTransition(new OpenResultListener(this));
                     break;
             }
             playSound("ogg/" + Integer.toHexString(0xE000017) + ".ogg", false, 0);
@@ -416,7 +416,7 @@ public class LevelMapScreen extends Screen {
     }
 
     @Override
-    protected void drawExtra(Renderer2D renderer) {
+    protected void drawContent(Renderer2D renderer) {
         int tableKey, nodeX, nodeY, condition;
         // Phase 1 draws only after updateShake has set mapImage and levelOrder.
         if (phase == 1) {

@@ -179,7 +179,7 @@ public class LevelScene extends Screen {
 	}
 
 	@Override
-	protected void paint(Renderer2D g) {
+	protected void drawContent(Renderer2D g) {
 		g.setFillColor(0xAF000000);
 		g.fillRect(0, 0, 854, 480);
 		panel.draw(g);

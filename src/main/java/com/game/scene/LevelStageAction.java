@@ -25,11 +25,11 @@ class LevelStageAction implements HoverListener
 		// also goes to scene 7.
 		if(Prefs.getInt2("level", 0)<2)
 		{
-			screen.changeScene(new LevelScene(7));
+			screen.setOverlay(new LevelScene(7));
 		}
 		else
 		{
-			screen.changeScene(new LevelScene(4));
+			screen.setOverlay(new LevelScene(4));
 		}
 	}
 

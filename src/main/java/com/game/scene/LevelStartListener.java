@@ -17,7 +17,7 @@ class LevelStartListener implements Transition {
 	@Override
 	public void run() {
 		MainActivity.activity.showScreen(new LevelMapScreen(
-				Prefs.getInt("curbigid", -1),
-				Prefs.getInt("cursmallid", -1)));
+				Prefs.getInt2("curbigid", -1),
+				Prefs.getInt2("cursmallid", -1)));
 	}
 }

@@ -105,14 +105,14 @@ public class MenuScene extends Screen {
         addButton(musicBtn2);
 
         // each toggle pair shares one spot; only the button matching the current state is shown
-        if (MainActivity.musicOn) {
+        if (MainActivity.sceneRestored) {
             musicBtn.setVisible(false);
             musicBtn2.setVisible(true);
         } else {
             musicBtn.setVisible(true);
             musicBtn2.setVisible(false);
         }
-        if (MainActivity.soundOn) {
+        if (MainActivity.musicPaused) {
             soundBtn.setVisible(false);
             soundBtn2.setVisible(true);
         } else {
@@ -122,7 +122,7 @@ public class MenuScene extends Screen {
     }
 
     @Override
-    protected void paint(Renderer2D g) {
+    protected void drawContent(Renderer2D g) {
         // 854x480 is the full screen, and (427, 240), used for the sprites, is its centre. Alpha
         // 0xAF dims whatever lies under the menu.
         g.setFillColor(0xAF000000);

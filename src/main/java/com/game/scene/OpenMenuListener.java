@@ -16,6 +16,6 @@ class OpenMenuListener implements Action {
 
     @Override
     public void run() {
-        MainActivity.activity.setScreen(new StartScene(true));
+        MainActivity.activity.showScreen(new StartScene(true));
     }
 }

@@ -16,6 +16,6 @@ class OpenResultListener implements Action {
 
     @Override
     public void run() {
-        MainActivity.activity.setScreen(new ArmoryScene());
+        MainActivity.activity.showScreen(new ArmoryScene());
     }
 }

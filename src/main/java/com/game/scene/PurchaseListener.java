@@ -19,15 +19,15 @@ class PurchaseListener
 
 	@Override
 	public void onLeave() {
-		if (GameStage.coins + GameStage.earnedCoins >= 150) {
-			MainActivity.currentFirearm.spend(150);
-			// The 150 price is paid from coins first and the rest from earnedCoins. For example,
+		if (GameStage.money + GameStage.earnedMoney >= 150) {
+			MainActivity.currentFirearm.addBullets(150);
+			// The 150 price is paid from coins first and the rest from earnedMoney. For example,
 			// coins 100 and earned 80 become coins 0 and earned 30.
-			if (GameStage.coins >= 150) {
-				GameStage.coins -= 150;
+			if (GameStage.money >= 150) {
+				GameStage.money -= 150;
 			} else {
-				GameStage.earnedCoins -= 150 - GameStage.coins;
-				GameStage.coins = 0;
+				GameStage.earnedMoney -= 150 - GameStage.money;
+				GameStage.money = 0;
 			}
 			screen.parent.clearOverlay();
 		} else {

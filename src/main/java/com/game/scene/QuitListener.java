@@ -2,7 +2,6 @@ package com.game.scene;
 
 import android.app.AlertDialog;
 
-import com.nordelor.android.framework.GameRenderer;
 import com.nordelor.android.framework.ui.button.HoverListener;
 import com.telmevel.cmcc.MainActivity;
 
@@ -16,13 +15,8 @@ class QuitListener implements HoverListener {
 
     @Override
     public void onEnter() {
-        // Wide screens go straight to MainActivity.onIdle. Narrow screens ask first with a dialog
-        // whose No, back-key and cancel paths may unblock the screen.
-        if (!GameRenderer.narrowScreen) {
-            MainActivity.onIdle();
-        } else {
+        // A dialog asks first; its No, back-key and cancel paths may unblock the screen.
             new AlertDialog.Builder(MainActivity.activity).setMessage("Are Sure To Quit Game？").setPositiveButton("Yes", new com.game.scene.QuitConfirmListener(this)).setNegativeButton("No", new com.game.scene.QuitCancelListener(this)).setOnKeyListener(new com.game.scene.BackKeyListener(this)).setOnCancelListener(new com.game.scene.QuitDismissListener(this)).show();
-        }
     }
 
     @Override

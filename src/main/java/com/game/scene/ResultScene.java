@@ -102,9 +102,9 @@ public class ResultScene extends Screen implements ValueListener{
 	public static ResultScene instance;
 	
 	@Override
-	protected void paint(Renderer2D dc) {
-		frameSprite.paint(dc);
-		backgroundSprite.paint(dc);
+	protected void drawContent(Renderer2D dc) {
+		frameSprite.draw(dc);
+		backgroundSprite.draw(dc);
 		if (shownStars < starCount) {
 			dc.drawSpriteTransformed(starImage, frameSprite.currentPartX(shownStars), frameSprite.currentPartY(shownStars),
 					starImage.getWidth(), starImage.getHeight(), 0, 0, 0, 0, 0xFFFFFFFF, scale3);

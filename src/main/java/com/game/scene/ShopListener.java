@@ -17,7 +17,7 @@ class ShopListener implements HoverListener {
         // With unlimited ammo the shop overlay never opens.
         if (!Prefs.getBoolean2("unlimited" + id, false)) {
             // Clears the tracked touch before the overlay takes input.
-            scene.touchId = -1;
+            scene.pointerId = -1;
             scene.setOverlay(new LevelScene(6));
         }
     }

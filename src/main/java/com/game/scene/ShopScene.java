@@ -44,10 +44,10 @@ public class ShopScene extends Screen implements ValueListener{
 	}
 
 	@Override
-	protected void paint(Renderer2D dc) {
+	protected void drawContent(Renderer2D dc) {
 		if (state < 4 && state > 0) {
 			//中间动画
-			planeSprite.paint(dc);
+			planeSprite.draw(dc);
 			
 			for (int i = 0; i < 4; i++) {
 				if (selectedIndex == i) {
@@ -97,7 +97,7 @@ public class ShopScene extends Screen implements ValueListener{
 	
 	@Override
 	protected void drawExtra(Renderer2D dc) {
-		background.paint(dc);
+		background.draw(dc);
 		Button back = findButton("back");
 		if (back != null) {
 			back.draw(dc);
@@ -136,7 +136,7 @@ public class ShopScene extends Screen implements ValueListener{
 		case 4:
 			//main menu
 			if (background.atEnd) {
-				OpenResultListener.dismiss();
+				parent.clearOverlay();
 				return;
 			}
 			break;
@@ -158,19 +158,19 @@ public class ShopScene extends Screen implements ValueListener{
 			case 2:
 				//金币
 				Prefs.putInt("money", Prefs.getInt2("money", 0)+3000);
-				GameStage.earnedCoins += 3000;
+				GameStage.earnedMoney += 3000;
 				setOverlay(new LevelScene(10));
 				break;
 			case 3:
 				//金币
 				Prefs.putInt("money", Prefs.getInt2("money", 0)+12000);
-				GameStage.earnedCoins += 12000;
+				GameStage.earnedMoney += 12000;
 				setOverlay(new LevelScene(11));
 				break;
 			case 4:
 				//金币
 				Prefs.putInt("money", Prefs.getInt2("money", 0)+30000);
-				GameStage.earnedCoins += 30000;
+				GameStage.earnedMoney += 30000;
 				setOverlay(new LevelScene(12));
 				break;
 			}

@@ -33,7 +33,7 @@ public class SplashScene extends Screen {
     }
 
     @Override
-    protected void paint(Renderer2D r) {
+    protected void drawContent(Renderer2D r) {
         if (stage == 0) {
             r.drawSprite(introImage, 0, 0);
             // Prompt visible for 5 ticks, hidden for 5.

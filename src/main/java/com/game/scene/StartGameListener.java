@@ -14,7 +14,7 @@ class StartGameListener implements HoverListener {
     public void onLeave() {
         // Sounds are paused before the menu overlay covers the stage.
         Screen.pauseAllSounds();
-        scene.touchId = -1;
+        scene.pointerId = -1;
         scene.setOverlay(new MenuScene());
     }
 

@@ -121,7 +121,7 @@ public class StartScene extends Screen {
 	}
 
 	@Override
-	protected void paint(Renderer2D renderer) {
+	protected void drawContent(Renderer2D renderer) {
 		// Draw background graphics and cinematics
 		switch (state) {
 		case 0:
@@ -438,6 +438,7 @@ public class StartScene extends Screen {
 					helpButton.setPosition(buttonX - 40, 363);
 					helpButton.setEnabled(false);
 					helpButton.setHoverListener(new HelpButtonListener(this));
+					addButton(helpButton);
 
 					// Initialize “About” button
 					Button aboutButton = new Button(
@@ -447,6 +448,7 @@ public class StartScene extends Screen {
 					aboutButton.setPosition(buttonX - 40, 363);
 					aboutButton.setEnabled(false);
 					aboutButton.setHoverListener(new AboutButtonListener(this));
+					addButton(aboutButton);
 
 					// Initialize “Exit” button
 					Button exitButton = new Button(
@@ -495,7 +497,7 @@ public class StartScene extends Screen {
 					addButton(musicPauseButton);
 
 					// Restore pause-state for music and sound toggle buttons
-					if (MainActivity.musicPaused) {
+					if (MainActivity.sceneRestored) {
 						musicButton.setVisible(false);
 						musicPauseButton.setVisible(true);
 					} else {
@@ -503,7 +505,7 @@ public class StartScene extends Screen {
 						musicPauseButton.setVisible(false);
 					}
 
-					if (MainActivity.soundMuted) {
+					if (MainActivity.musicPaused) {
 						soundButton.setVisible(false);
 						soundPauseButton.setVisible(true);
 					} else {

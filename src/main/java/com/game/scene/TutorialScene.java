@@ -22,7 +22,7 @@ public class TutorialScene extends Screen{
 	private boolean touched;
 	
 	@Override
-	protected void paint(Renderer2D dc) {
+	protected void drawContent(Renderer2D dc) {
 		dc.setFillColor(0xaf000000);
 		dc.fillRect(0, 0, 854, 480);
 		if (frameCount/3%2 == 0) {
@@ -64,8 +64,8 @@ public class TutorialScene extends Screen{
 		frameCount ++;
 		if (touched) {
 			Prefs.putBoolean("teach", true);
-			OpenResultListener.dismiss();
-			OpenResultListener.setEnabled(true);
+			parent.clearOverlay();
+			parent.setButtonsEnabled(true);
 		}
 	}
 	@Override

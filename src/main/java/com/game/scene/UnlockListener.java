@@ -22,8 +22,8 @@ class UnlockListener
 	public void onLeave() {
 		// The flag is keyed by firearm id, so each firearm unlocks separately. Panel 15 opens
 		// afterwards.
-		if (!Prefs.getBoolean2("unlimited" + MainActivity.currentFirearm.getId(), false)) {
-			Prefs.putBoolean("unlimited" + MainActivity.currentFirearm.getId(), true);
+		if (!Prefs.getBoolean2("unlimited" + MainActivity.currentFirearm.getFirearmId(), false)) {
+			Prefs.putBoolean("unlimited" + MainActivity.currentFirearm.getFirearmId(), true);
 		}
 		screen.parent.setOverlay(new LevelScene(15));
 	}

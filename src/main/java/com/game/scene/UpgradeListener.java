@@ -18,17 +18,19 @@ class UpgradeListener implements HoverListener {
 
     @Override
     public void onLeave() {
-        if (GameStage.coins + GameStage.earnedCoins >= 1200) {
-            // Coins are deducted and retry runs only when coins alone cover 1200. Whenever the
-            // total is enough, the overlay is cleared afterwards.
-            if (GameStage.coins >= 1200) {
-                GameStage.coins -= 1200;
-                ((GameStage)screen.parent).retry();
-                screen.parent.setOverlay(new LevelScene(16));
+        if (GameStage.money + GameStage.earnedMoney >= 1200) {
+            // The 1200 price is paid from coins first and the rest from earned coins, and the
+            // revived panel replaces this one.
+            if (GameStage.money >= 1200) {
+                GameStage.money -= 1200;
+            } else {
+                GameStage.earnedMoney -= 1200 - GameStage.money;
+                GameStage.money = 0;
             }
-            screen.parent.clearOverlay();
+            ((GameStage)screen.parent).retry();
+            screen.parent.setOverlay(new LevelScene(16));
         } else {
-            GameStage.instance.showResult(false, 5);
+            GameStage.instance.onResult(false, 5);
         }
     }
 }

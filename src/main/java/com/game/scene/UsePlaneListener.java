@@ -16,10 +16,10 @@ class UsePlaneListener implements HoverListener {
         // Spends a plane only when no banner is active, so pressing again mid-banner costs
         // nothing.
         if (Prefs.getInt2("planenum", 0) > 0) {
-            if (!scene.bannerActive) {
+            if (!scene.airStrike) {
                 Screen.playSound("ogg/" + Integer.toHexString(234881106) + ".ogg", false, 0);
                 Screen.playSound("ogg/" + Integer.toHexString(234881063) + ".ogg", false, 0);
-                scene.bannerActive = true;
+                scene.airStrike = true;
                 scene.updateShake();
                 Prefs.putInt("planenum", Prefs.getInt2("planenum", 0) - 1);
             }
@@ -28,8 +28,8 @@ class UsePlaneListener implements HoverListener {
         }
 
         // Advances phase 6 to 7 whether or not a plane was used.
-        if (scene.phase == 6) {
-            scene.phase = 7;
+        if (scene.tutorialStep == 6) {
+            scene.tutorialStep = 7;
         }
     }
 

@@ -86,7 +86,7 @@ public class Enemy {
 		int setId = DataTable.loadSlot(spriteRef >> 24 << 24);
 		sprite = new Sprite("sprite/" + Integer.toHexString(DataTable.readValueAt(setId, spriteRef & 0xFFFFFF, 1)) + ".sprite", 
 				"png/" + Integer.toHexString(DataTable.readValueAt(setId, spriteRef & 0xFFFFFF, 0)) + ".png");
-		int minY = GameStage.spawnRate;
+		int minY = GameStage.stageAttribute;
 		x = -100;
 		// Math.abs of the remainder gives 0..(429 - minY), so y lies in minY..429. For example,
 		// minY 200 gives 200..429. minY must stay below 430, or the modulus is zero or negative.
@@ -197,8 +197,8 @@ public class Enemy {
 					// a dying kind-1 enemy damages when its frame 1 overlaps the turret
 					this.sprite.setAnimation(1);
 					this.sprite.setFrame(1);
-					if (Sprite.overlaps(GameStage.turret.getMinX(), GameStage.turret.getLeft(), GameStage.turret.getWidth(), GameStage.turret.getHeight(), sprite.getMinX(), sprite.getLeft(), sprite.getWidth(), sprite.getHeight())) {
-						GameStage.bloodLeft -= attackCost;
+					if (Sprite.overlaps(GameStage.carSprite.getMinX(), GameStage.carSprite.getLeft(), GameStage.carSprite.getWidth(), GameStage.carSprite.getHeight(), sprite.getMinX(), sprite.getLeft(), sprite.getWidth(), sprite.getHeight())) {
+						GameStage.blood -= attackCost;
 					}
 					// Frame 1 is used only for the turret overlap test, then the frame is put back
 					// to 0.
@@ -245,7 +245,7 @@ public class Enemy {
 				break;
 			case 0:
 				if (this.dead) {
-					x -= GameStage.firstSpeed;
+					x -= GameStage.scrollSpeed;
 					if (overlaySprite != null) {
 						overlaySprite.updateFrame();
 					}
@@ -286,7 +286,7 @@ public class Enemy {
 						// where getDrawCount is positive. Walking resumes when the animation ends.
 						if (sprite.getDrawCount() > 0) {
 							Screen.playSound("ogg/"+Integer.toHexString(attackSound)+".ogg", false, instanceId);
-							GameStage.bloodLeft -= this.attackCost;
+							GameStage.blood -= this.attackCost;
 						}
 						if (sprite.atEnd && hp > 0) {
 							sprite.setAnimation(0);
@@ -298,7 +298,7 @@ public class Enemy {
 				break;
 			case 1:
 				if (this.dead) {
-					x -= GameStage.firstSpeed;
+					x -= GameStage.scrollSpeed;
 					if (overlaySprite != null) {
 						overlaySprite.updateFrame();
 					}
@@ -327,7 +327,7 @@ public class Enemy {
 		case 33554560:
 		case 33554561:
 			if (this.dead) {
-				x -= GameStage.firstSpeed;
+				x -= GameStage.scrollSpeed;
 				if (overlaySprite != null) {
 					overlaySprite.updateFrame();
 				}
@@ -364,7 +364,7 @@ public class Enemy {
 				case 1:
 					if (sprite.getDrawCount() > 0) {
 						Screen.playSound("ogg/"+Integer.toHexString(attackSound)+".ogg", false, instanceId);
-						GameStage.bloodLeft -= this.attackCost;
+						GameStage.blood -= this.attackCost;
 					}
 					if (sprite.atEnd && hp > 0) {
 						sprite.setAnimation(0);
@@ -374,7 +374,7 @@ public class Enemy {
 					break;
 				}
 			} else if (phase == 1) {
-				x -= GameStage.firstSpeed;
+				x -= GameStage.scrollSpeed;
 				if (sprite.atEnd) {
 					sprite.setLooping(true);
 					sprite.setLoaded(false);
@@ -408,7 +408,7 @@ public class Enemy {
 				break;
 				case 1:
 				if (sprite.atEnd) {
-					GameStage.bloodLeft -= this.attackCost;
+					GameStage.blood -= this.attackCost;
 					sprite.atEnd = false;
 					sprite.setFrame(0);
 					state = 4;
@@ -422,7 +422,7 @@ public class Enemy {
 		case 33554558:
 		case 33554559:
 			if (this.dead) {
-				x -= GameStage.firstSpeed;
+				x -= GameStage.scrollSpeed;
 				if (overlaySprite != null) {
 					overlaySprite.updateFrame();
 				}
@@ -478,11 +478,11 @@ public class Enemy {
 					case 0:
 					if (x < 400) {
 						// Walking only moves forward on frames 8 to 18 and above 26. On other
-						// frames the enemy drifts back by GameStage.firstSpeed.
+						// frames the enemy drifts back by GameStage.scrollSpeed.
 						if (((sprite.getFrame() >= 8) && (sprite.getFrame() < 19)) || (sprite.getFrame() > 26)) {
 							x += moveSpeed;
 						} else {
-							x -= GameStage.firstSpeed;
+							x -= GameStage.scrollSpeed;
 						}
 					} else {
 						sprite.setAnimation(1);
@@ -500,11 +500,11 @@ public class Enemy {
 					}
 					break;
 					case 1:
-					x -= GameStage.firstSpeed;
+					x -= GameStage.scrollSpeed;
 					MainActivity.activity.getCurrentScreen().setShakeFrames(15);
 					if (sprite.getDrawCount() > 0) {
 						Screen.playSound("ogg/"+Integer.toHexString(attackSound)+".ogg", false, instanceId);
-						GameStage.bloodLeft -= this.attackCost;
+						GameStage.blood -= this.attackCost;
 					}
 					if (sprite.atEnd && hp > 0) {
 						sprite.setAnimation(0);
@@ -512,7 +512,7 @@ public class Enemy {
 					}
 					break;
 					case 3:
-					x -= GameStage.firstSpeed;
+					x -= GameStage.scrollSpeed;
 					if (sprite.atEnd) {
 						sprite.setAnimation(4);
 						sprite.setLooping(true);
@@ -524,7 +524,7 @@ public class Enemy {
 					}
 					break;
 					case 4:
-					x -= GameStage.firstSpeed;
+					x -= GameStage.scrollSpeed;
 					timer--;
 					if (timer <= 0) {
 						// In phase 0 hitLimit is checked only when the timer runs out. Reaching it
@@ -540,7 +540,7 @@ public class Enemy {
 					}
 					break;
 					case 5:
-					x -= GameStage.firstSpeed;
+					x -= GameStage.scrollSpeed;
 					if (sprite.atEnd) {
 						sprite.setAnimation(0);
 						sprite.setLooping(true);
@@ -549,7 +549,7 @@ public class Enemy {
 					break;
 					}
 				} else if (phase == 1) {
-					x -= GameStage.firstSpeed;
+					x -= GameStage.scrollSpeed;
 					// The enemy retreats until its sprite is fully past the left edge, then comes
 					// back in phase 2 using animations 6 to 10.
 					if (x <= -(sprite.getMaxX() - sprite.getX())) {
@@ -593,7 +593,7 @@ public class Enemy {
 					case 1:
 					if (sprite.getDrawCount() > 0) {
 						Screen.playSound("ogg/"+Integer.toHexString(attackSound)+".ogg", false, instanceId);
-						GameStage.bloodLeft -= this.attackCost;
+						GameStage.blood -= this.attackCost;
 					}
 					if (sprite.atEnd && hp > 0) {
 						sprite.setAnimation(6);

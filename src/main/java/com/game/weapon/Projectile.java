@@ -152,7 +152,7 @@ public class Projectile {
 		if (Sprite.overlaps(mainSprite.getMinX(), mainSprite.getLeft(), mainSprite.getWidth(), mainSprite.getHeight(), targetX - 100, targetY - 100, 200, 200)) {
 			hit = true;
 			hitSprite.setPosition((int)posX, (int)posY);
-			GameStage.bloodLeft -= cost;
+			GameStage.blood -= cost;
 		}
 		if (trailSprite != null) {
 			trailSprite.setPosition(mainSprite.getX(), mainSprite.getY());

@@ -45,6 +45,7 @@ public class MainActivity extends COpenGL2DActivity implements
 	public static ValueListener payResult;
 	public static Random random = new java.util.Random();
 	public static MainActivity instance;
+	public static MainActivity activity;
 	public static Firearm[] firearms;
 	public static int stage = 0;
 	public static Sprite sprite;
@@ -197,6 +198,7 @@ public class MainActivity extends COpenGL2DActivity implements
 	@Override
 	protected void initGame() {
 		instance = this;
+		activity = this;
 		initialized = false;
 		Button.setDefaultSoundPath("ogg/" + Integer.toHexString(234881042)
 				+ ".ogg");
@@ -210,6 +212,12 @@ public class MainActivity extends COpenGL2DActivity implements
 		productList = SDKCore.getProductList();
 	}
 
+	public void onShopOpened() {
+		if (productList == null) {
+			loadProducts();
+		}
+	}
+
 	public void checkOfflineMode() {
 		if (offlineMode) {
 		}
@@ -217,13 +225,13 @@ public class MainActivity extends COpenGL2DActivity implements
 
 	@Override
 	public void onShutdown() {
-		if (GameStage.earnedCoins > 0) {
+		if (GameStage.earnedMoney > 0) {
 			int money = Prefs.getInt2("money", 0);
-			money += GameStage.earnedCoins;
+			money += GameStage.earnedMoney;
 			Prefs.putInt("money", money);
 		}
-		if (GameStage.bloodLeft > 10000) {
-			int blood = Prefs.getInt2("blood", GameStage.bloodLeft);
+		if (GameStage.blood > 10000) {
+			int blood = GameStage.blood - 10000;
 			Prefs.putInt("blood", blood);
 		}
 	}
@@ -259,9 +267,9 @@ public class MainActivity extends COpenGL2DActivity implements
 	@Override
 	protected void onResume() {
 		if (payflag) {
-			gameView = new GameView(COpenGL2DActivity.instance);
-			setContentView(gameView);
-			gameView.setScreen(new ArmoryScene());
+			gameview = new GameView(COpenGL2DActivity.instance);
+			setContentView(gameview);
+			gameview.setScreen(new ArmoryScene());
 			sprite = new com.nordelor.android.framework.drawing.sprite.Sprite(
 					"sprite/" + Integer.toHexString(134217741) + ".sprite",
 					"png/" + Integer.toHexString(117440544) + ".png");

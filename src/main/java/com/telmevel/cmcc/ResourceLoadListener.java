@@ -21,6 +21,6 @@ class ResourceLoadListener implements LoadListener {
 				+ Integer.toHexString(117440544) + ".png");
 		MainActivity.sprite.setPosition(427, 240);
 		MainActivity.sprite.looping = false;
-		activity.queueTransition(new StartScene(false));
+		activity.showScreen(new StartScene(false));
 	}
 }

@@ -14,7 +14,7 @@ class SpriteStateListener implements FrameHandler {
 	@Override
 	public void render(Renderer2D renderer) {
 		MainActivity.sprite.updateFrame();
-		MainActivity.sprite.render(renderer);
+		MainActivity.sprite.draw(renderer);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.nordelor.android.framework.audio.BackgroundMusic;
 import com.nordelor.android.framework.audio.SoundEffects;
 import com.nordelor.android.framework.ui.Screen;
+import com.nordelor.android.framework.ui.loader.LoadListener;
 import com.nordelor.android.framework.ui.transition.Transition;
 import com.telmevel.cmcc.MainActivity;
 import com.brivovia.payment.sdk.SDKError;
@@ -26,6 +27,22 @@ public abstract class COpenGL2DActivity extends Activity {
 	public static boolean lowResDevice,gameStarted;
 	public GameView gameview = null;
 	public static COpenGL2DActivity instance=null;
+	private static LoadListener loadListener;
+
+	public void setLoadListener(LoadListener listener) {
+		loadListener = listener;
+	}
+
+	/**
+	 * Hands the listener on once per process, so a later surface or view does not load again.
+	 */
+	static void fireLoad() {
+		LoadListener listener = loadListener;
+		loadListener = null;
+		if(listener != null)
+			listener.onLoad();
+	}
+
 	public static void setFrameHandler(FrameHandler handler) {
 	
 		frameHandler = handler;

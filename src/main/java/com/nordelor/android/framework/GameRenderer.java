@@ -38,13 +38,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			if(pendingTransition != null) {
 				if(COpenGL2DActivity.frameHandler != null && transitionPending) {
 					if(COpenGL2DActivity.frameHandler.isSceneDone()) {
-						// curScreen is cleared before execute() because setScreen refuses to
+						// curScreen is cleared before run() because setScreen refuses to
 						// replace a non-null screen.
 						if(curScreen != null)
 							curScreen.destroy();
 						curScreen = null;
 						System.gc();
-						pendingTransition.execute();
+						pendingTransition.run();
 						pendingTransition = null;
 					}
 				} else {
@@ -56,7 +56,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					{
 						Screen.loadSound(Button.getDefaultSoundPath());
 					}
-					pendingTransition.execute();
+					pendingTransition.run();
 					curScreen.setBlocked(false);
 					screenChanged = false;
 					pendingTransition = null;
@@ -184,5 +184,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		// Every creation after the first sets resetTextures, so the next frame reloads textures.
 		if(surfaceReady)resetTextures = true;
 		surfaceReady = true;
+		COpenGL2DActivity.fireLoad();
 	}
 }

@@ -129,6 +129,13 @@ public class BackgroundMusic {
         }
     }
 
+    public void resume() {
+        if (player != null && paused) {
+            player.start();
+            paused = false;
+        }
+    }
+
     public void rewind() {
         if (player != null) {
             player.stop();

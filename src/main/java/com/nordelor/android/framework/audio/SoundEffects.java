@@ -80,7 +80,7 @@ public class SoundEffects {
         } else {
             soundIdInteger = this.getSoundId(pResName);
             if (soundIdInteger.intValue() != -1) {
-                this.play(pResName, pLoop);
+                streamId = this.play(pResName, pLoop);
             }
         }
         return streamId;

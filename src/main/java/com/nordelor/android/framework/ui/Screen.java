@@ -55,7 +55,7 @@ public abstract class Screen {
 
     public static void stopSound(int id) {
         if (id != -1) {
-        	COpenGL2DActivity.musicPlayer.stop(id);
+        	COpenGL2DActivity.musicPlayer.stopStream(id);
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class Screen {
      * Loading ahead of time lets a later playSound with the same name start without a load delay.
      */
     public static int loadSound(String sound) {
-    	return COpenGL2DActivity.musicPlayer.load(sound);
+    	return COpenGL2DActivity.musicPlayer.getSoundId(sound);
     }
 
     public static void pauseAllSounds() {
@@ -419,11 +419,7 @@ public abstract class Screen {
         	// unblock it only when they were the ones to block it.
         	COpenGL2DActivity.gameStarted = COpenGL2DActivity.instance.getCurrentScreen().isBlocked();
         	COpenGL2DActivity.instance.getCurrentScreen().setBlocked(true);
-            if (GameRenderer.narrowScreen) {
-                new AlertDialog.Builder(MainActivity.activity).setMessage("Are You To Quit Game？").setPositiveButton("YES", new QuitConfirmListener(this)).setNegativeButton("NO", new DismissListener(this)).setOnKeyListener(new BackKeyListener(this)).setOnCancelListener(new CancelListener(this)).show();
-            } else {
-                MainActivity.onIdle();
-            }
+            new AlertDialog.Builder(MainActivity.activity).setMessage("Are You To Quit Game？").setPositiveButton("YES", new QuitConfirmListener(this)).setNegativeButton("NO", new DismissListener(this)).setOnKeyListener(new BackKeyListener(this)).setOnCancelListener(new CancelListener(this)).show();
         }
         // onKeyUp still runs after back handling.
         return onKeyUp(key);

@@ -1,0 +1,7 @@
+package com.brivovia.apmsdk.log;
+
+/**
+ * Held by LogContext; it has no settings yet.
+ */
+public class LogConfig {
+}

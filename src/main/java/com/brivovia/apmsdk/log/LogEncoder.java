@@ -1,0 +1,8 @@
+package com.brivovia.apmsdk.log;
+
+public interface LogEncoder {
+
+    String nativeDecodeLog(String encodeLog);
+
+    String decode(String encodeLog);
+}

@@ -1,0 +1,4 @@
+package com.nordelor.android.framework.ui.transition;
+
+public interface TransitionCallback extends Transition {
+}
