@@ -213,9 +213,7 @@ public class MainActivity extends COpenGL2DActivity implements
 	}
 
 	public void onShopOpened() {
-		if (productList == null) {
-			loadProducts();
-		}
+		loadProducts();
 	}
 
 	public void checkOfflineMode() {

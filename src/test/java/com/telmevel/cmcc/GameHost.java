@@ -13,6 +13,10 @@ import com.nordelor.android.framework.COpenGL2DActivity;
 import com.nordelor.android.framework.GameView;
 import com.nordelor.android.framework.ui.Screen;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -22,8 +26,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 public class GameHost {
 	public final MainActivity activity;
+	private final ByteArrayOutputStream errors = new ByteArrayOutputStream();
 
 	public GameHost() {
+		// The loaders print the exception of an asset they could not open; it is kept for
+		// missingAssets() and still shown.
+		final PrintStream err = System.err;
+		System.setErr(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				err.write(b);
+				errors.write(b);
+			}
+		}, true));
 		// A new process starts with these statics unset; one JVM may launch the game many times.
 		COpenGL2DActivity.instance = null;
 		MainActivity.firearms = null;
@@ -94,6 +109,15 @@ public class GameHost {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(which).performClick();
 		frames(1);
+	}
+
+	/** Lines the loaders printed about png, sprite or dbs files they could not open or read. */
+	public String missingAssets() {
+		StringBuilder found = new StringBuilder();
+		for (String line : errors.toString().split("\n"))
+			if (line.contains("Exception") && line.matches(".*\\.(png|sprite|dbs).*"))
+				found.append(line).append('\n');
+		return found.toString();
 	}
 
 	public String describe() {
