@@ -46,7 +46,8 @@ public class ArmoryTest extends GameTest {
 	@Test
 	public void theArmoryGoesBackToTheMapAndOnToTheLevel() {
 		Flow.tutorialsDone();
-		Flow.tapButton(host, Flow.toArmory(host), "back");
+		Flow.toArmory(host);
+		host.tap(15, 15);
 		assertTrue(host.waitFor(LevelMapScreen.class, 600));
 		Flow.start(host, Flow.openFirstLevel(host, (LevelMapScreen) host.screen()));
 	}

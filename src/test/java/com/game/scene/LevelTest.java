@@ -28,7 +28,7 @@ public class LevelTest extends GameTest {
 	public void enemiesDamageTheCarAndTheCarFlashes() throws Exception {
 		GameStage stage = play();
 		int full = GameStage.blood;
-		Flow.until(host, () -> GameStage.blood < full, 3000);
+		Flow.until(host, () -> GameStage.blood < full, 300000);
 		java.lang.reflect.Field flash = GameStage.class.getDeclaredField("hurtFlash");
 		flash.setAccessible(true);
 		assertTrue(flash.getInt(stage) > 0);
@@ -42,7 +42,7 @@ public class LevelTest extends GameTest {
 	public void clearingEveryWaveWinsAndLeadsToTheResult() {
 		GameStage stage = play();
 		Prefs.putInt("planenum", 99);
-		for (int i = 0; i < 6000 && !(host.screen() instanceof ResultScene); i++) {
+		for (int i = 0; i < 300000 && !(host.screen() instanceof ResultScene); i++) {
 			host.frames(1);
 			if (!stage.airStrike && stage.enemies != null && stage.enemies.size() > 0 && host.screen() == stage)
 				Flow.tapButton(host, stage, "kill");

@@ -10,10 +10,12 @@ import android.view.MotionEvent;
 
 import com.game.scene.StartScene;
 import com.nordelor.android.framework.COpenGL2DActivity;
+import com.nordelor.android.framework.GameRenderer;
 import com.nordelor.android.framework.GameView;
 import com.nordelor.android.framework.ui.Screen;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
@@ -77,11 +79,22 @@ public class GameHost {
 	public boolean waitFor(Class<?> c, int maxFrames) {
 		for (int i = 0; i < maxFrames; i++) {
 			Screen s = screen();
-			if (s != null && !s.isBlocked() && (c.isInstance(s) || c.isInstance(top())))
+			if (s != null && !s.isBlocked() && !changing() && (c.isInstance(s) || c.isInstance(top())))
 				return true;
 			frames(1);
 		}
 		return false;
+	}
+
+	/** Whether the renderer still drops input for a screen change. */
+	private boolean changing() {
+		try {
+			Field changed = GameRenderer.class.getDeclaredField("screenChanged");
+			changed.setAccessible(true);
+			return changed.getBoolean(GameView.renderer);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public void touch(int action, int x, int y) {
