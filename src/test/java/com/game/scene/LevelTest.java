@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+
 import com.game.core.util.Prefs;
+import com.nordelor.android.framework.drawing.sprite.Sprite;
+import com.nordelor.android.framework.ui.Screen;
 import com.nordelor.android.framework.ui.button.Button;
 import com.telmevel.cmcc.GameTest;
 import com.telmevel.cmcc.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LevelTest extends GameTest {
 	private GameStage play() {
@@ -38,9 +43,8 @@ public class LevelTest extends GameTest {
 		assertEquals(GameStage.blood - 10000, Prefs.getInt2("blood", 0));
 	}
 
-	@Test
-	public void clearingEveryWaveWinsAndLeadsToTheResult() {
-		GameStage stage = play();
+	/** Calls air strikes on whatever is on the field until the result screen shows. */
+	private void winWithAirStrikes(GameStage stage) {
 		Prefs.putInt("planenum", 99);
 		for (int i = 0; i < 300000 && !(host.screen() instanceof ResultScene); i++) {
 			host.frames(1);
@@ -48,7 +52,57 @@ public class LevelTest extends GameTest {
 				Flow.tapButton(host, stage, "kill");
 		}
 		assertTrue(host.waitFor(ResultScene.class, 600));
+	}
+
+	@Test
+	public void clearingEveryWaveWinsAndLeadsToTheResult() {
+		winWithAirStrikes(play());
 		assertTrue(Prefs.getInt2("kill", 0) > 0);
+	}
+
+	@Test
+	public void aBossLevelIsWonWhenItsBossFalls() {
+		Flow.tutorialsDone();
+		ArmoryScene armory = Flow.toArmory(host);
+		Prefs.putInt("levelid", 19);
+		Prefs.putInt("levelinfo", 0x0C000000 + 19);
+		winWithAirStrikes(Flow.start(host, armory));
+	}
+
+	@Test
+	public void theTutorialsLastStepClosesItsPanelAndGivesTheButtonsBack() {
+		ArmoryScene armory = Flow.toArmory(host);
+		Flow.tapButton(host, armory, "buybullet");
+		GameStage stage = Flow.start(host, armory);
+		stage.tutorialStep = 6;
+		stage.findButton("kill").setEnabled(true);
+		Flow.tapButton(host, stage, "kill");
+		assertEquals(7, stage.tutorialStep);
+		Flow.until(host, () -> stage.overlay instanceof TutorialScene, 300000);
+		host.tap(427, 240);
+		assertNull(stage.overlay);
+		assertTrue(Prefs.getBoolean2("teach", false));
+		assertTrue(stage.findButton("pause").contains(810, 18));
+	}
+
+	@Test
+	public void thePauseMenuAsksBeforeQuittingAndContinuesThePlay() {
+		GameStage stage = play();
+		host.frames(5);
+		Screen.setMusicPaused(true);
+		host.tap(810, 18);
+		MenuScene menu = (MenuScene) stage.overlay;
+		Button musicPause = menu.findButton("musicpause");
+		assertTrue(musicPause.contains(musicPause.getX() + 1, musicPause.getY() + 1));
+		Sprite panel = new Sprite("sprite/800000d.sprite", "png/7000020.png");
+		panel.setPosition(427, 240);
+		panel.setAnimation(5);
+		host.tap(panel.currentPartX(5) - 40 + 5, panel.currentPartY(5) + 5);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		host.answer(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(stage.overlay == menu);
+		host.tap(panel.currentPartX(0) + 45, panel.currentPartY(0) + 5);
+		assertNull(stage.overlay);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 
+import com.nordelor.android.framework.COpenGL2DActivity;
 import com.nordelor.android.framework.ui.Screen;
 import com.nordelor.android.framework.ui.button.Button;
 import com.telmevel.cmcc.GameTest;
@@ -40,15 +41,22 @@ public class TitleTest extends GameTest {
 	}
 
 	@Test
-	public void helpAndAboutOpenAndComeBackToTheTitle() {
-		Flow.tapButton(host, Flow.toMenu(host), "help");
+	public void helpAndAboutOpenAndComeBackToATitleThatKeepsTheMusicPaused() {
+		StartScene title = Flow.toMenu(host);
+		Flow.tapButton(host, title, "music");
+		assertTrue(COpenGL2DActivity.sceneRestored);
+		Flow.tapButton(host, title, "help");
 		assertTrue(host.waitFor(SplashScene.class, 600));
 		host.tap(427, 240);
 		host.frames(2);
 		host.tap(10, 10);
 		assertTrue(host.waitFor(StartScene.class, 600));
 
-		Flow.tapButton(host, Flow.toMenu(host), "about");
+		StartScene again = Flow.toMenu(host);
+		Flow.tapButton(host, again, "musicpause");
+		assertFalse(COpenGL2DActivity.sceneRestored);
+
+		Flow.tapButton(host, again, "about");
 		assertTrue(host.waitFor(AboutScene.class, 600));
 		host.tap(10, 10);
 		assertTrue(host.waitFor(StartScene.class, 600));
