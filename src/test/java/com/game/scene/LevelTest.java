@@ -105,13 +105,18 @@ public class LevelTest extends GameTest {
 		assertNull(stage.overlay);
 	}
 
-	@Test
-	public void revivingWithCoinsAndEarnedCoinsRestoresTheCar() {
-		GameStage stage = play();
+	/** The car's blood runs out: the revive panel opens over the stage. */
+	private LevelScene carDestroyed(GameStage stage) {
 		host.frames(5);
 		GameStage.blood = 10000;
 		host.frames(1);
-		LevelScene revive = (LevelScene) stage.overlay;
+		return (LevelScene) stage.overlay;
+	}
+
+	@Test
+	public void revivingWithCoinsAndEarnedCoinsRestoresTheCar() {
+		GameStage stage = play();
+		LevelScene revive = carDestroyed(stage);
 		assertEquals(1, revive.level);
 		GameStage.money = 1000;
 		GameStage.earnedMoney = 300;
@@ -132,10 +137,7 @@ public class LevelTest extends GameTest {
 	@Test
 	public void decliningTheReviveLosesTheLevelAndReturnsToTheArmory() {
 		GameStage stage = play();
-		host.frames(5);
-		GameStage.blood = 10000;
-		host.frames(1);
-		LevelScene revive = (LevelScene) stage.overlay;
+		LevelScene revive = carDestroyed(stage);
 		Button back = revive.findButton("back");
 		Flow.until(host, () -> back.contains(back.getX() + 1, back.getY() + 1), 300);
 		Flow.tapButton(host, revive, "back");

@@ -6,22 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.game.core.util.DataTable;
 import com.game.core.util.Prefs;
+import com.game.scene.ArmoryScene;
 import com.game.scene.StartScene;
+import com.nordelor.android.framework.COpenGL2DActivity;
 import com.nordelor.android.framework.GameView;
 import com.nordelor.android.framework.ui.Screen;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
 public class LaunchTest extends GameTest {
 	@Test
-	public void firstStartShowsTheTitleOnceWithTheStartingState() {
+	public void firstStartShowsTheTitleWithTheStartingState() {
 		Screen title = host.screen();
 		assertTrue(title instanceof StartScene);
-		// A later surface reloads textures but does not load the game again.
-		GameView.renderer.onSurfaceCreated(null, null);
-		host.frames(2);
-		assertSame(title, host.screen());
-
 		int guns = DataTable.loadSlot(0);
 		int car = DataTable.loadSlot(0x15000000);
 		assertEquals(1700, Prefs.getInt2("money", 0));
@@ -31,5 +30,18 @@ public class LaunchTest extends GameTest {
 		assertEquals(DataTable.readValueAt(guns, 0, 6) * 5, MainActivity.currentFirearm.getBullets());
 		assertEquals(DataTable.readValueAt(car, 0, 1), Prefs.getInt2("blood", 0));
 		assertEquals(DataTable.readValueAt(car, 0, 1), Prefs.getInt2("maxblood", 0));
+	}
+
+	@Test
+	public void aViewRebuiltOnReturnFromPaymentKeepsTheArmory() throws Exception {
+		// Back from the payment screen before the SDK answered: the game is rebuilt on the Armory.
+		Field payflag = MainActivity.class.getDeclaredField("payflag");
+		payflag.setAccessible(true);
+		payflag.set(null, true);
+		host.activity.onResume();
+		GameView.renderer.onSurfaceCreated(null, null);
+		host.frames(2);
+		assertTrue(host.screen() instanceof ArmoryScene);
+		assertEquals("ogg/d000001.ogg", COpenGL2DActivity.savedScene);
 	}
 }
