@@ -37,9 +37,4 @@ public class Product {
 	public String getExtInfo() {
 		return null;
 	}
-
-	@Override
-	public String toString() {
-		return "Product[" + id + ", " + name + ", " + price + " " + currencyId + "]";
-	}
 }

@@ -163,9 +163,6 @@ public class MainActivity extends COpenGL2DActivity implements
 		Prefs.putBoolean("smalllevel0", true);
 	}
 
-	public static void onIdle() {
-	}
-
 	final void purchaseByIndex() {
 		switch (payIndex) {
 		case 0:

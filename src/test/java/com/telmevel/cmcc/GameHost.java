@@ -29,15 +29,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class GameHost {
 	public final MainActivity activity;
 	private final ByteArrayOutputStream errors = new ByteArrayOutputStream();
+	private final PrintStream systemErr = System.err;
 
 	public GameHost() {
 		// The loaders print the exception of an asset they could not open; it is kept for
-		// missingAssets() and still shown.
-		final PrintStream err = System.err;
+		// missingAssets() and still shown until close().
 		System.setErr(new PrintStream(new OutputStream() {
 			@Override
 			public void write(int b) {
-				err.write(b);
+				systemErr.write(b);
 				errors.write(b);
 			}
 		}, true));
@@ -122,6 +122,11 @@ public class GameHost {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(which).performClick();
 		frames(1);
+	}
+
+	/** Stops keeping what is printed, so the next launch does not print through this one. */
+	public void close() {
+		System.setErr(systemErr);
 	}
 
 	/** Lines the loaders printed about png, sprite or dbs files they could not open or read. */

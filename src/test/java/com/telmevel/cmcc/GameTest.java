@@ -24,6 +24,7 @@ public abstract class GameTest {
 
 	@After
 	public void everyAssetOpenedLoaded() {
+		host.close();
 		assertEquals("", host.missingAssets());
 	}
 }

@@ -3,7 +3,6 @@ package com.nordelor.android.framework.ui;
 import android.app.AlertDialog;
 
 import com.nordelor.android.framework.COpenGL2DActivity;
-import com.nordelor.android.framework.GameRenderer;
 import com.nordelor.android.framework.render.Renderer2D;
 import com.nordelor.android.framework.ui.button.Button;
 import com.nordelor.android.framework.util.Utils;
