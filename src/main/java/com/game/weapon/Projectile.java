@@ -7,7 +7,7 @@ import com.game.scene.GameStage;
 
 /**
  * A projectile that speeds up and turns one degree per update toward a fixed target. Once it hits,
- * it plays its hit animation until that animation ends.
+ * it plays its hit animation until that animation ends; a type without one just disappears.
  */
 public class Projectile {
 	private int type;
@@ -79,7 +79,9 @@ public class Projectile {
 		health -= damage;
 		if(health <= 0) {
 			hit = true;
-			hitSprite.setPosition((int)posX, (int)posY);
+			if (hitSprite != null) {
+				hitSprite.setPosition((int)posX, (int)posY);
+			}
 		}
 	}
 
@@ -119,14 +121,16 @@ public class Projectile {
 
 	/**
 	 * Once hit, only the hit animation advances. finished is set on the update after that
-	 * animation reaches its end.
+	 * animation reaches its end, or on the next update when there is no hit sprite.
 	 */
 	public void update() {
 		if (hit) {
-			if (hitSprite.atEnd) {
+			if (hitSprite == null || hitSprite.atEnd) {
 				finished = true;
 			}
-			hitSprite.updateFrame();
+			if (hitSprite != null) {
+				hitSprite.updateFrame();
+			}
 			return;
 		}
 		if (speed < maxSpeed) {
@@ -151,7 +155,9 @@ public class Projectile {
 		// cost is taken once, because later updates return early while hit.
 		if (Sprite.overlaps(mainSprite.getMinX(), mainSprite.getLeft(), mainSprite.getWidth(), mainSprite.getHeight(), targetX - 100, targetY - 100, 200, 200)) {
 			hit = true;
-			hitSprite.setPosition((int)posX, (int)posY);
+			if (hitSprite != null) {
+				hitSprite.setPosition((int)posX, (int)posY);
+			}
 			GameStage.blood -= cost;
 		}
 		if (trailSprite != null) {
@@ -168,7 +174,9 @@ public class Projectile {
 	 */
 	public void render(Renderer2D g) {
 		if (hit) {
-			hitSprite.draw(g);
+			if (hitSprite != null) {
+				hitSprite.draw(g);
+			}
 			return;
 		}
 		mainSprite.setPosition((int)posX, (int)posY);

@@ -28,6 +28,10 @@ public class DataCacheManager {
 			cacheSize = DEFAULT_CACHE_SIZE;
 		}
 		cache = new LruCache<String, CacheEntry>(cacheSize) {
+			@Override
+			protected int sizeOf(String key, CacheEntry value) {
+				return value.value == null ? 0 : value.value.getBytes().length;
+			}
 		};
 	}
 

@@ -5,13 +5,13 @@ import android.annotation.SuppressLint;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DateUtil {
     private static final Object lock = new Object();
 
-    private static Map formatCache = new HashMap();
+    private static Map formatCache = new ConcurrentHashMap();
 
     // One ThreadLocal formatter per pattern, since SimpleDateFormat is not thread-safe.
     @SuppressLint("SimpleDateFormat")

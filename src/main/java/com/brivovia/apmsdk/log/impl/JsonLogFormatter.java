@@ -35,9 +35,9 @@ public abstract class JsonLogFormatter implements LogFormatter {
                 String encodeLog = encodeLogs.getString(i);
                 try {
 
-                    encodeLog = LogContext.M9_LOG_ENCODER
+                    String nativeLog = LogContext.M9_LOG_ENCODER
                             .nativeDecodeLog(encodeLog);
-                    jobj = new JSONObject(encodeLog);
+                    jobj = new JSONObject(nativeLog);
 
                 } catch (Throwable e) {
                     String decodeLog = LogContext.M9_LOG_ENCODER
@@ -72,11 +72,11 @@ public abstract class JsonLogFormatter implements LogFormatter {
                 String encodeLog = encodeLogs.getString(i);
                 // Fall back to the Java decoder when native decoding or parsing fails.
                 try {
-                    encodeLog = LogContext.M9_LOG_ENCODER.nativeDecodeLog(encodeLog);
-                    jobj = new JSONObject(encodeLog);
+                    String nativeLog = LogContext.M9_LOG_ENCODER.nativeDecodeLog(encodeLog);
+                    jobj = new JSONObject(nativeLog);
                 } catch (Throwable e) {
-                    // If native decoding succeeded but parsing then failed, encodeLog already
-                    // holds the native result, and that is what decode receives.
+                    // decode receives the stored entry, also when native decoding succeeded but
+                    // its result did not parse.
                     String decodeLog = LogContext.M9_LOG_ENCODER.decode(encodeLog);
                     // An exception here is not caught inside the loop, so one undecodable entry
                     // fails the whole call.
