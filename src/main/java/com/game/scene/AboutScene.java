@@ -52,8 +52,9 @@ public class AboutScene extends Screen {
 
     @Override
     protected void onDestroy() {
-        // Only background is released when the screen closes.
         background.release();
         background = null;
+        aboutText.release();
+        aboutText = null;
     }
 }

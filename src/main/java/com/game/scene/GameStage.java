@@ -499,7 +499,7 @@ public class GameStage extends Screen implements ValueListener {
 		}
 		int j = 0;
 		Sprite bomb;
-		for (i = 0; i < this.bombs.size(); i++) {
+		for (i = 0; i < this.bombs.size() + j; i++) {
 			// j counts removals, so i - j points at the element that slid into a removed slot
 			bomb = (Sprite) this.bombs.elementAt(i - j);
 			if (bomb.atEnd) {
@@ -875,13 +875,13 @@ public class GameStage extends Screen implements ValueListener {
 					}
 				}
 			} else {
-				// the drop falls 10 px per tick to y 320 and is finished when an odd animation
-				// reaches its end; the dropped weapon then replaces the current gun, and
-				// previousGun lets onDestroy switch back
+				// the drop falls 10 px per tick to y 320, then moves on once to its odd landing
+				// animation and is finished when that reaches its end; the dropped weapon then
+				// replaces the current gun, and previousGun lets onDestroy switch back
 				if (this.gunDropping) {
 					if (this.gunDropSprite.getY() < 320) {
 						this.gunDropSprite.setY(this.gunDropSprite.getY() + 10);
-					} else {
+					} else if (this.gunDropSprite.getAnimation() % 2 == 0) {
 						this.gunDropSprite.setAnimation(this.gunDropSprite.getAnimation() + 1);
 					}
 					this.gunDropSprite.updateFrame();
@@ -1001,10 +1001,10 @@ public class GameStage extends Screen implements ValueListener {
 				this.layerX[index][1] -= this.layerSpeed[index];
 				// with width 900 and speed 3, a copy reaches -900 after 300 ticks, is still kept,
 				// and on the next tick goes from -903 to 897
-				if (this.layerX[index][0] < -this.layers[index].getWidth()) {
+				if (this.layers[index] != null && this.layerX[index][0] < -this.layers[index].getWidth()) {
 					this.layerX[index][0] += this.layers[index].getWidth() * 2;
 				}
-				if (this.layerX[index][1] < -this.layers[index].getWidth()) {
+				if (this.layers[index] != null && this.layerX[index][1] < -this.layers[index].getWidth()) {
 					this.layerX[index][1] += this.layers[index].getWidth() * 2;
 				}
 				index++;
@@ -1062,7 +1062,7 @@ public class GameStage extends Screen implements ValueListener {
 			}
 		}
 		int j = 0;
-		for (int i = 0; i < projectiles.size(); i++) {
+		for (int i = 0; i < projectiles.size() + j; i++) {
 			Projectile projectile = (Projectile) projectiles.elementAt(i - j);
 			projectile.update();
 			if (projectile.isFinished()) {
@@ -1090,7 +1090,7 @@ public class GameStage extends Screen implements ValueListener {
 			}
 		}
 		j = 0;
-		for (int i = 0; i < this.floatingTexts.size(); i++) {
+		for (int i = 0; i < this.floatingTexts.size() + j; i++) {
 			FloatingText text = (FloatingText) this.floatingTexts.elementAt(i - j);
 			text.update();
 			if (text.isExpired()) {
@@ -1144,7 +1144,7 @@ public class GameStage extends Screen implements ValueListener {
 		}
 		this.explosions.removeAllElements();
 		j = 0;
-		for (int i = 0; i < this.enemies.size(); i++) {
+		for (int i = 0; i < this.enemies.size() + j; i++) {
 			Enemy enemy = (Enemy) this.enemies.elementAt(i - j);
 			// killAll is set when an air strike ends and is consumed here on the next tick; 50000
 			// damage is meant to remove every enemy, boss included, and the flag is cleared after
@@ -1336,7 +1336,8 @@ public class GameStage extends Screen implements ValueListener {
 		money = 0;
 		if (this.previousGun != null) {
 			// if the dropped gun is still equipped, its sprite is released, its bullets restored
-			// and the previous gun returned; the current gun's sprite is released in either case
+			// and the previous gun returned; a drop that never landed gives its gun its bullets and
+			// sprite back; the current gun's sprite is released in every case
 			if (this.previousGun != MainActivity.currentFirearm) {
 				MainActivity.currentFirearm.releaseSprite();
 				MainActivity.currentFirearm.setBullets(this.savedBullets);
@@ -1345,6 +1346,9 @@ public class GameStage extends Screen implements ValueListener {
 			} else {
 				MainActivity.currentFirearm.setBullets(this.savedBullets);
 			}
+		} else if (this.gunDropping) {
+			MainActivity.firearms[this.levelId].releaseSprite();
+			MainActivity.firearms[this.levelId].setBullets(this.savedBullets);
 		}
 		MainActivity.currentFirearm.releaseSprite();
 		if (this.stageFont != null) {
@@ -1420,8 +1424,10 @@ public class GameStage extends Screen implements ValueListener {
 		}
 		this.enemyTypes.removeAllElements();
 		for (i = 0; i < this.layers.length; i++) {
-			this.layers[i].release();
-			this.layers[i] = null;
+			if (this.layers[i] != null) {
+				this.layers[i].release();
+				this.layers[i] = null;
+			}
 		}
 		this.layers = null;
 		carSprite.dispose();

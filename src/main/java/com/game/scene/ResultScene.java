@@ -28,7 +28,8 @@ public class ResultScene extends Screen implements ValueListener{
 		bigLevel = big;
 		starImage = TextureRef.load("png/" + Integer.toHexString(419430424) + ".png");
 		numberFont = new BitmapFont("0123456789", 24, 25, 419430425);
-		Button nextButton = null;
+		Button nextButton = new Button("png/"+Integer.toHexString(419430414)+".png","png/"+Integer.toHexString(419430415)+".png");
+		nextButton.setHoverListener(new LevelAdvanceListener(this));
 		if (!big) {
 			//计算最小金币
 			int percent = Prefs.getInt2("blood", 0)*100/Prefs.getInt2("curblood", 0);
@@ -56,8 +57,6 @@ public class ResultScene extends Screen implements ValueListener{
 				starCount = 1;
 			}
 			Prefs.putInt("money", Prefs.getInt2("money", 0)+starBonus);
-			nextButton = new Button("png/"+Integer.toHexString(419430414)+".png","png/"+Integer.toHexString(419430415)+".png");
-			nextButton.setHoverListener(new LevelAdvanceListener(this));
 			Button skip = new Button("png/"+Integer.toHexString(419430427)+".png","png/"+Integer.toHexString(419430426)+".png");
 			skip.setHoverListener(new ResultNextListener(this));
 			skip.setPosition(frameSprite.currentPartX(7), frameSprite.currentPartY(7));
@@ -187,8 +186,9 @@ public class ResultScene extends Screen implements ValueListener{
 		}
 		if (animatedMoney >= starBonus && animatedKill >= Prefs.getInt2("kill", 0) && animatedGrade >= Prefs.getInt2("grade", 0)
 				&& shownStars >= starCount) {
+			// 0, which no stream has, keeps the counting loop from starting again.
 			stopSound(soundId);
-			soundId = -1;
+			soundId = 0;
 		}
 		if (touched) {
 			animatedMoney = starBonus;

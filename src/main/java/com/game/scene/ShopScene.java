@@ -185,6 +185,8 @@ public class ShopScene extends Screen implements ValueListener{
 		planeImages = null;
 		background.dispose();
 		background = null;
+		instance = null;
+		buyButton = null;
 	}
 	
 }

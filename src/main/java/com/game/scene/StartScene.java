@@ -272,7 +272,8 @@ public class StartScene extends Screen {
 			}
 			frames = null;
 		}
-		Screen.stopSound(sfxId);
+		Screen.stopSound(introSoundId);
+		Screen.stopSound(logoSoundId);
 		mascotSprite.dispose();
 		mascotSprite = null;
 		hintImage.release();
@@ -429,6 +430,7 @@ public class StartScene extends Screen {
 					moreGameButton.setPosition(buttonX - 40, 363);
 					moreGameButton.setEnabled(false);
 					moreGameButton.setHoverListener(new NoopButtonListener(this));
+					addButton(moreGameButton);
 
 					// Initialize “Help” button
 					Button helpButton = new Button(

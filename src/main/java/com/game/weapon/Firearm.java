@@ -233,7 +233,7 @@ public class Firearm {
         // draw bullet projectile effects
         int removed = 0;
         // i - removed keeps the index in step after removeElementAt shifts later elements left.
-        for (int i = 0; i - removed < effects.size(); i++) {
+        for (int i = 0; i < effects.size() + removed; i++) {
             Sprite s = (Sprite) effects.elementAt(i - removed);
             if (s.atEnd) {
                 effects.removeElementAt(i - removed);

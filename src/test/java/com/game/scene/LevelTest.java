@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.media.SoundPool;
 
 import com.game.core.util.Prefs;
+import com.nordelor.android.framework.COpenGL2DActivity;
+import com.nordelor.android.framework.audio.SoundEffects;
 import com.nordelor.android.framework.drawing.sprite.Sprite;
 import com.nordelor.android.framework.ui.Screen;
 import com.nordelor.android.framework.ui.button.Button;
@@ -16,6 +20,7 @@ import com.telmevel.cmcc.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
 public class LevelTest extends GameTest {
 	private GameStage play() {
@@ -134,14 +139,73 @@ public class LevelTest extends GameTest {
 		assertTrue(stage.layerX[0][0] != x);
 	}
 
-	@Test
-	public void decliningTheReviveLosesTheLevelAndReturnsToTheArmory() {
-		GameStage stage = play();
+	private void declineTheRevive(GameStage stage) {
 		LevelScene revive = carDestroyed(stage);
 		Button back = revive.findButton("back");
 		Flow.until(host, () -> back.contains(back.getX() + 1, back.getY() + 1), 300);
 		Flow.tapButton(host, revive, "back");
 		assertTrue(host.waitFor(ArmoryScene.class, 900));
+	}
+
+	@Test
+	public void decliningTheReviveLosesTheLevelAndReturnsToTheArmory() {
+		declineTheRevive(play());
+	}
+
+	@Test
+	public void aStageWhoseTableGivesNoThirdLayerScrollsAndCloses() {
+		GameStage stage = play();
+		// as a -1 in the stage table's texture column for layer 2 leaves it
+		stage.layers[2].release();
+		stage.layers[2] = null;
+		int x = stage.layerX[0][0];
+		host.frames(2);
+		assertTrue(stage.layerX[0][0] != x);
+		declineTheRevive(stage);
+	}
+
+	@Test
+	public void theLevelOneWeaponDropLandsOnceAndGivesItsRoundsBackWhenLeft() {
+		Flow.tutorialsDone();
+		ArmoryScene armory = Flow.toArmory(host);
+		String rounds = "bullet" + MainActivity.firearms[1].getFirearmId();
+		int owned = Prefs.getInt2(rounds, 0);
+		Prefs.putInt("levelid", 1);
+		GameStage stage = Flow.start(host, armory);
+		assertEquals(9999, Prefs.getInt2(rounds, 0));
+		declineTheRevive(stage);
+		assertEquals(owned, Prefs.getInt2(rounds, 0));
+
+		Prefs.putInt("levelid", 1);
+		GameStage again = Flow.start(host, (ArmoryScene) host.screen());
+		Flow.until(host, () -> !again.gunDropping, 300000);
+		assertEquals(1, again.gunDropSprite.getAnimation());
+		assertTrue(MainActivity.currentFirearm == MainActivity.firearms[1]);
+	}
+
+	@Test
+	public void theResultStopsItsCountingSoundOnceAndABigResultLeadsToTheArmory() throws Exception {
+		host.activity.queueTransition(() -> host.activity.showScreen(new ResultScene(true)));
+		assertTrue(host.waitFor(ResultScene.class, 600));
+		host.frames(5);
+		int played = soundsPlayed();
+		host.frames(10);
+		assertEquals(played, soundsPlayed());
+
+		Sprite panel = new Sprite("sprite/800000d.sprite", "png/7000020.png");
+		panel.setPosition(427, 240);
+		panel.setAnimation(16);
+		host.tap(panel.currentPartX(6) + 5, panel.currentPartY(6) + 5);
+		assertTrue(host.waitFor(ArmoryScene.class, 600));
+	}
+
+	/** Streams started on the game's sound pool so far. */
+	private static int soundsPlayed() throws ReflectiveOperationException {
+		java.lang.reflect.Field pool = SoundEffects.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		java.lang.reflect.Field played = ShadowSoundPool.class.getDeclaredField("playedSounds");
+		played.setAccessible(true);
+		return ((java.util.List<?>) played.get(shadowOf((SoundPool) pool.get(COpenGL2DActivity.musicPlayer)))).size();
 	}
 
 	@Test

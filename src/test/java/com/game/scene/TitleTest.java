@@ -43,6 +43,7 @@ public class TitleTest extends GameTest {
 	@Test
 	public void helpAndAboutOpenAndComeBackToATitleThatKeepsTheMusicPaused() {
 		StartScene title = Flow.toMenu(host);
+		assertTrue(title.findButton("moregame").contains(30, 370));
 		Flow.tapButton(host, title, "music");
 		assertTrue(COpenGL2DActivity.sceneRestored);
 		Flow.tapButton(host, title, "help");
