@@ -38,10 +38,12 @@ public class BackgroundMusic {
                         assetFileDescritor.getFileDescriptor(),
                         assetFileDescritor.getStartOffset(),
                         assetFileDescritor.getLength());
+                assetFileDescritor.close();
             }
             mediaPlayer.prepare();
             mediaPlayer.setVolume(this.leftVolume, this.rightVolume);
         } catch (Exception e) {
+            mediaPlayer.release();
             mediaPlayer = null;
             Log.e(BackgroundMusic.TAG, "error: " + e.getMessage(), e);
         }
@@ -84,12 +86,12 @@ public class BackgroundMusic {
     }
 
     /**
-     * The player is rebuilt only when the path differs from the last one; the same path reuses it
-     * and restarts from the beginning.
+     * The player is rebuilt only when the path differs from the last one or the last one failed to
+     * open; the same path reuses it and restarts from the beginning.
      */
     public void play(String path, boolean isloop) {
         // 如果之前没有媒体播放器，则重新创建一个
-        if (currentSource == null) {
+        if (currentSource == null || player == null) {
             player = createMediaplayer(path);
             currentSource = path;
         } else if (!currentSource.equals(path)) {

@@ -125,6 +125,7 @@ public class SoundEffects {
                 final AssetFileDescriptor assetFileDescritor = this.context
                         .getAssets().openFd(pPath);
                 soundId = this.soundPool.load(assetFileDescritor, 0);
+                assetFileDescritor.close();
             }
         } catch (Exception e) {
             soundId = -1;

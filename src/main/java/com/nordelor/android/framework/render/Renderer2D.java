@@ -12,6 +12,7 @@ import com.nordelor.android.framework.render.ref.TextureRef;
 import com.nordelor.android.framework.render.ref.impl.TextureInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
@@ -69,7 +70,9 @@ public abstract class Renderer2D {
 
             Bitmap textureImg = null;
             try {
-                textureImg = BitmapFactory.decodeStream(COpenGL2DActivity.instance.getAssets().open(name));
+                InputStream input = COpenGL2DActivity.instance.getAssets().open(name);
+                textureImg = BitmapFactory.decodeStream(input);
+                input.close();
                 int[] pixels = new int[textureImg.getWidth() * textureImg.getHeight()];
                 textureImg.getPixels(pixels, 0, textureImg.getWidth(), 0, 0, textureImg.getWidth(), textureImg.getHeight());
                 // The upload uses the image's own size, while potWidth and potHeight record the
@@ -146,7 +149,9 @@ public abstract class Renderer2D {
                     try {
                         // Image entries are decoded again from the asset; if that fails, textureId
                         // keeps its previous value.
-                        textureImg = BitmapFactory.decodeStream(COpenGL2DActivity.instance.getAssets().open(part.texture.name));
+                        InputStream input = COpenGL2DActivity.instance.getAssets().open(part.texture.name);
+                        textureImg = BitmapFactory.decodeStream(input);
+                        input.close();
                         int[] pixels = new int[textureImg.getWidth() * textureImg.getHeight()];
                         textureImg.getPixels(pixels, 0, textureImg.getWidth(), 0, 0, textureImg.getWidth(), textureImg.getHeight());
                         int tex = activity.loadTexARGB(pixels, textureImg.getWidth(), textureImg.getHeight());

@@ -321,8 +321,9 @@ public final class Sprite {
 	 */
 	public void load(String dir, String file)
 	{
+		InputStream input = null;
 		try {
-			InputStream input = COpenGL2DActivity.instance.getAssets().open(dir);
+			input = COpenGL2DActivity.instance.getAssets().open(dir);
 			DataInputStream dis = new DataInputStream(input);
 					
 			// 验证头部标记 'SPRX'  
@@ -392,7 +393,6 @@ public final class Sprite {
 				pieceIds = new int[pieceCount];
 				for (int j = 0; j < pieceCount; j++) {
 					pieceIds[j] = dis.readInt();
-					k += 4;
 				}
 				//读取扩展数据  
 				for (int j = 0; j < pieceExtraCount; j++) {
@@ -495,6 +495,13 @@ public final class Sprite {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
@@ -748,8 +755,8 @@ public final class Sprite {
 	}
 	
 	/**
-	 * Releases every sub-sprite texture, then drops one cache reference; the last reference
-	 * releases the shared texture.
+	 * Releases every sub-sprite texture, then drops the cache reference this sprite took; the last
+	 * reference releases the shared texture. A copy or a failed load took none.
 	 */
 	public void dispose()
 	{	
@@ -764,6 +771,7 @@ public final class Sprite {
 		}
 		
 		NodeRef node = (NodeRef)cache.get(sheetDir + sheetFile);
+		if (node == null) return;
 		node.index --;
 		if (node.index <= 0) {
 			node.node.texture.release();
