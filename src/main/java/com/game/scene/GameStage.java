@@ -1367,6 +1367,10 @@ public class GameStage extends Screen implements ValueListener {
 			this.weatherSprite.dispose();
 			this.weatherSprite = null;
 		}
+		// a boss stage left before its countdown ended never handed its boss to enemies
+		if (this.boss != null && !this.countdownSprite.atEnd) {
+			this.boss.dispose();
+		}
 		this.countdownSprite.dispose();
 		this.countdownSprite = null;
 		this.glowOuter.release();
