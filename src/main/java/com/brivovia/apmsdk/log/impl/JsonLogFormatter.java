@@ -35,14 +35,12 @@ public abstract class JsonLogFormatter implements LogFormatter {
                 String encodeLog = encodeLogs.getString(i);
                 try {
 
-                    String nativeLog = LogContext.M9_LOG_ENCODER
-                            .nativeDecodeLog(encodeLog);
-                    jobj = new JSONObject(nativeLog);
+                    jobj = new JSONObject(LogContext.M9_LOG_ENCODER
+                            .nativeDecodeLog(encodeLog));
 
                 } catch (Throwable e) {
-                    String decodeLog = LogContext.M9_LOG_ENCODER
-                            .decode(encodeLog);
-                    jobj = new JSONObject(decodeLog);
+                    jobj = new JSONObject(LogContext.M9_LOG_ENCODER
+                            .decode(encodeLog));
                 }
 
                 LogEvent event = new LogEvent();
@@ -72,15 +70,13 @@ public abstract class JsonLogFormatter implements LogFormatter {
                 String encodeLog = encodeLogs.getString(i);
                 // Fall back to the Java decoder when native decoding or parsing fails.
                 try {
-                    String nativeLog = LogContext.M9_LOG_ENCODER.nativeDecodeLog(encodeLog);
-                    jobj = new JSONObject(nativeLog);
+                    jobj = new JSONObject(LogContext.M9_LOG_ENCODER.nativeDecodeLog(encodeLog));
                 } catch (Throwable e) {
                     // decode receives the stored entry, also when native decoding succeeded but
                     // its result did not parse.
-                    String decodeLog = LogContext.M9_LOG_ENCODER.decode(encodeLog);
                     // An exception here is not caught inside the loop, so one undecodable entry
                     // fails the whole call.
-                    jobj = new JSONObject(decodeLog);
+                    jobj = new JSONObject(LogContext.M9_LOG_ENCODER.decode(encodeLog));
                 }
                 decodeLogList.add(jobj);
             }
