@@ -95,8 +95,7 @@ public abstract class JsonLogFormatter implements LogFormatter {
         JSONObject object = new JSONObject();
         try {
             if (!LogContext.sIsUploadSuccess) {
-                JSONObject baseInfo = buildBaseInfo(context.getSystemProxy());
-                object.put("base", baseInfo.toString());
+                object.put("base", buildBaseInfo(context.getSystemProxy()).toString());
             }
             List eventList = new ArrayList();
             eventList.add(event);
@@ -122,8 +121,7 @@ public abstract class JsonLogFormatter implements LogFormatter {
             // Null or empty input yields an empty object, "{}".
             if (eventJsons != null && !eventJsons.isEmpty()) {
                 if (!LogContext.sIsUploadSuccess) {
-                    JSONObject baseInfo = buildBaseInfo(context.getSystemProxy());
-                    object.put("base", baseInfo.toString());
+                    object.put("base", buildBaseInfo(context.getSystemProxy()).toString());
                 }
                 JSONArray array = buildJsonArray(eventJsons);
                 object.put("type", "" + type);
