@@ -16,7 +16,7 @@ import com.game.weapon.Enemy;
 import com.game.weapon.Firearm;
 import com.game.weapon.FloatingText;
 import com.game.weapon.Projectile;
-import com.game.weapon.Triplet;
+import com.game.weapon.Explosion;
 import com.telmevel.cmcc.MainActivity;
 import com.tendcloud.tenddata.TDGAMission;
 
@@ -1135,10 +1135,10 @@ public class GameStage extends Screen implements ValueListener {
 			// its attack to every living enemy overlapping a 240 by 180 box centred on it, and the
 			// list is then cleared so it hits only once
 			for (int k = 0; k < this.explosions.size(); k++) {
-				Triplet explosion = (Triplet) this.explosions.elementAt(k);
+				Explosion explosion = (Explosion) this.explosions.elementAt(k);
 				if (!enemy.isDead()
-						&& Sprite.overlaps(explosion.first - 120, explosion.second - 90, 240, 180, enemy.getSprite().getMinX(), enemy.getSprite().getLeft(), enemy.getSprite().getWidth(), enemy.getSprite().getHeight())) {
-					enemy.takeDamage(explosion.third);
+						&& Sprite.overlaps(explosion.x - 120, explosion.y - 90, 240, 180, enemy.getSprite().getMinX(), enemy.getSprite().getLeft(), enemy.getSprite().getWidth(), enemy.getSprite().getHeight())) {
+					enemy.takeDamage(explosion.damage);
 				}
 			}
 		}
@@ -1154,10 +1154,10 @@ public class GameStage extends Screen implements ValueListener {
 			}
 			if (enemy.isRemovable()) {
 				if (enemy.getKind() == 1) {
-					Triplet explosion = new Triplet();
-					explosion.third = enemy.getAttackCost();
-					explosion.first = enemy.getX();
-					explosion.second = enemy.getY();
+					Explosion explosion = new Explosion();
+					explosion.damage = enemy.getAttackCost();
+					explosion.x = enemy.getX();
+					explosion.y = enemy.getY();
 					this.explosions.addElement(explosion);
 				}
 				// during the tutorial the first enemy removed while at step 3 moves it to step 4
