@@ -1165,10 +1165,10 @@ public class GameStage extends Screen implements ValueListener {
 						&& this.tutorialStep == 3) {
 					this.tutorialStep = 4;
 				}
-				// a removed enemy that reports isFlipped ends the boss fight; enemiesPerWave is
+				// a removed enemy that reports isBoss ends the boss fight; enemiesPerWave is
 				// cut to the number already spawned so the current wave counts as complete and
 				// spawning stops
-				if (enemy.isFlipped()) {
+				if (enemy.isBoss()) {
 					this.bossKilled = true;
 					this.enemiesPerWave = this.waveSpawned;
 				} else {

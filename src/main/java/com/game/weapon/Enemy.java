@@ -37,7 +37,7 @@ public class Enemy {
 	int x;
 	int y;
 	int reward;
-	boolean fromLeft;
+	boolean boss;
 	int flashTimer;
 	int phase;
 	int hitLimit;
@@ -64,7 +64,7 @@ public class Enemy {
 		instanceCounter++;
 		this.typeId = type;
 		// Columns: 1 attack cost, 2 attack interval, 3 max hp, 4 move speed, 5 variant, 6 kind, 7
-		// sprite ref, 8-10 sounds, 11 overlay ref, 12 overlay animation, 13 fromLeft, 14 score, 15
+		// sprite ref, 8-10 sounds, 11 overlay ref, 12 overlay animation, 13 boss, 14 score, 15
 		// hit limit, 16 timer, 17 effect animation (-1 for none).
 		effectKind = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 17);
 		if (effectKind != -1) {
@@ -79,7 +79,7 @@ public class Enemy {
 		moveSpeed = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 4);
 		variant = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 5);
 		score = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 14);
-		fromLeft = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 13) == 1;
+		boss = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 13) == 1;
 		timer = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 16);
 		hitLimit = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 15);
 		int spriteRef = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 7);
@@ -96,7 +96,7 @@ public class Enemy {
 			// gives x = -130.
 			x -= moveSpeed * 10;
 		}
-		if (fromLeft) {
+		if (boss) {
 			x = -sprite.getWidth() - 100;
 			y = minY + (int) ((430 - minY) / 2) - 50;
 		}
@@ -125,7 +125,7 @@ public class Enemy {
 			// abs(nextInt % 554) is 0..553, so the stop point lies in 100..653.
 			targetDistance = Math.abs(MainActivity.random.nextInt() % 554) + 100;
 		}
-		if (fromLeft) {
+		if (boss) {
 			reward = 100;
 		} else if (kind == 0) {
 			reward = 10;
@@ -655,8 +655,8 @@ public class Enemy {
 		return dead;
 	}
 
-	public boolean isFlipped() {
-		return fromLeft;
+	public boolean isBoss() {
+		return boss;
 	}
 
 	public boolean isRemovable() {
