@@ -1187,7 +1187,7 @@ public class GameStage extends Screen implements ValueListener {
 				enemy.dispose();
 				this.enemies.removeElementAt(i - j);
 				j++;
-				earnedMoney += enemy.getScore();
+				earnedMoney += enemy.getMoney();
 			} else {
 				// living enemies stand still during an air strike; dead ones keep updating so they
 				// can finish and be removed

@@ -32,7 +32,7 @@ public class Enemy {
 	int state;
 	Sprite sprite;
 	boolean dead;
-	private int score;
+	private int money;
 	int variant;
 	int x;
 	int y;
@@ -64,7 +64,7 @@ public class Enemy {
 		instanceCounter++;
 		this.typeId = type;
 		// Columns: 1 attack cost, 2 attack interval, 3 max hp, 4 move speed, 5 variant, 6 kind, 7
-		// sprite ref, 8-10 sounds, 11 overlay ref, 12 overlay animation, 13 boss, 14 score, 15
+		// sprite ref, 8-10 sounds, 11 overlay ref, 12 overlay animation, 13 boss, 14 money, 15
 		// hit limit, 16 timer, 17 effect animation (-1 for none).
 		effectKind = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 17);
 		if (effectKind != -1) {
@@ -78,7 +78,7 @@ public class Enemy {
 		attackCost = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 1);
 		moveSpeed = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 4);
 		variant = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 5);
-		score = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 14);
+		money = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 14);
 		boss = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 13) == 1;
 		timer = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 16);
 		hitLimit = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 15);
@@ -223,8 +223,8 @@ public class Enemy {
 		return y;
 	}
 
-	public int getScore() {
-		return score;
+	public int getMoney() {
+		return money;
 	}
 
 	public int getState() {
