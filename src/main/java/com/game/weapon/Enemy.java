@@ -45,7 +45,7 @@ public class Enemy {
 	private int effectKind;
 	private Sprite effectSprite;
 	private boolean effectActive;
-	int damageDealt;
+	int damageTaken;
 	int deathSound;
 	int attackSound;
 	int hitSound;
@@ -178,7 +178,7 @@ public class Enemy {
 	public void takeDamage(int damage) {
 		if (!this.dead) {
 			this.hp -= damage;
-			this.damageDealt += damage;
+			this.damageTaken += damage;
 			if (this.hp <= 0) {
 				this.flashTimer = 0;
 				this.sprite.setColorIndex(-1);
@@ -516,10 +516,10 @@ public class Enemy {
 					if (sprite.atEnd) {
 						sprite.setAnimation(4);
 						sprite.setLooping(true);
-						// The timer is reloaded and damageDealt is cleared, so only damage taken
+						// The timer is reloaded and damageTaken is cleared, so only damage taken
 						// during this window counts toward hitLimit.
 						timer = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 16);
-						damageDealt = 0;
+						damageTaken = 0;
 						state = 4;
 					}
 					break;
@@ -529,7 +529,7 @@ public class Enemy {
 					if (timer <= 0) {
 						// In phase 0 hitLimit is checked only when the timer runs out. Reaching it
 						// leads to recovery (state 5); otherwise attack animation 3 plays.
-						if (damageDealt >= hitLimit) {
+						if (damageTaken >= hitLimit) {
 							sprite.setAnimation(2);
 							sprite.setLooping(false);
 							state = 5;
@@ -605,7 +605,7 @@ public class Enemy {
 						sprite.setAnimation(10);
 						sprite.setLooping(true);
 						timer = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 16);
-						damageDealt = 0;
+						damageTaken = 0;
 						state = 4;
 					}
 					break;
@@ -613,7 +613,7 @@ public class Enemy {
 					timer--;
 					// Here hitLimit is checked on every update, so enough damage ends the window
 					// before the timer runs out.
-					if (damageDealt >= hitLimit) {
+					if (damageTaken >= hitLimit) {
 						sprite.setAnimation(8);
 						sprite.setLooping(false);
 						state = 5;
