@@ -50,7 +50,7 @@ public class Enemy {
 	int attackSound;
 	int hitSound;
 	Sprite overlaySprite;
-	int overlaySpriteDelay;
+	int overlayAnimation;
 	private int kind;
 	boolean removable;
 	private int targetDistance;
@@ -113,11 +113,11 @@ public class Enemy {
 		hitSound = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 10);
 		spriteRef = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 11);
 		if (spriteRef != -1) {
-			overlaySpriteDelay = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 12);
+			overlayAnimation = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 12);
 			int settmp = DataTable.loadSlot(spriteRef >> 24 << 24);
 			overlaySprite = new Sprite("sprite/" + Integer.toHexString(DataTable.readValueAt(settmp, spriteRef & 0xFFFFFF, 1)) + ".sprite", 
 					"png/" + Integer.toHexString(DataTable.readValueAt(settmp, spriteRef & 0xFFFFFF, 0)) + ".png");
-			overlaySprite.setAnimation(overlaySpriteDelay);
+			overlaySprite.setAnimation(overlayAnimation);
 			overlaySprite.setLooping(false);
 			overlaySprite.setFrameDuration(90);
 		}
