@@ -114,9 +114,9 @@ public class Enemy {
 		spriteRef = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 11);
 		if (spriteRef != -1) {
 			overlayAnimation = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 12);
-			int settmp = DataTable.loadSlot(spriteRef >> 24 << 24);
-			overlaySprite = new Sprite("sprite/" + Integer.toHexString(DataTable.readValueAt(settmp, spriteRef & 0xFFFFFF, 1)) + ".sprite", 
-					"png/" + Integer.toHexString(DataTable.readValueAt(settmp, spriteRef & 0xFFFFFF, 0)) + ".png");
+			int overlaySetId = DataTable.loadSlot(spriteRef >> 24 << 24);
+			overlaySprite = new Sprite("sprite/" + Integer.toHexString(DataTable.readValueAt(overlaySetId, spriteRef & 0xFFFFFF, 1)) + ".sprite", 
+					"png/" + Integer.toHexString(DataTable.readValueAt(overlaySetId, spriteRef & 0xFFFFFF, 0)) + ".png");
 			overlaySprite.setAnimation(overlayAnimation);
 			overlaySprite.setLooping(false);
 			overlaySprite.setFrameDuration(90);
