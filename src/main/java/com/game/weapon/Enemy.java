@@ -98,7 +98,7 @@ public class Enemy {
 		}
 		if (boss) {
 			x = -sprite.getWidth() - 100;
-			y = minY + (int) ((430 - minY) / 2) - 50;
+			y = minY + (430 - minY) / 2 - 50;
 		}
 		sprite.setPosition(x, y);
 		// the width is measured on animation 1 before switching back to 0

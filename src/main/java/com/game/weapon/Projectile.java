@@ -91,8 +91,8 @@ public class Projectile {
 	}
 
 	public void updateAngleToTarget() {
-		float dx = (float) this.targetX - this.posX;
-		float dy = (float) this.targetY - this.posY;
+		float dx = this.targetX - this.posX;
+		float dy = this.targetY - this.posY;
 		// After conversion, atan2 gives -180 to 180 degrees, and negative results are moved into
 		// 0..359. For example, -90 becomes 270.
 		this.targetAngle = (int) (Math.atan2(dy, dx) * 180.0 / Math.PI);
