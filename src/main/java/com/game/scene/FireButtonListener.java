@@ -17,7 +17,7 @@ class FireButtonListener implements HoverListener {
         // Only requests a reload when spare or unlimited ammo exists and the magazine isn't full.
         // Firearm.update() carries it out.
         if ((MainActivity.currentFirearm.getBullets() > 0 || Prefs.getBoolean2("unlimited" + id, false)) && MainActivity.currentFirearm.canReload()) {
-            MainActivity.currentFirearm.triggered = true;
+            MainActivity.currentFirearm.reloadRequested = true;
         }
     }
 

@@ -67,7 +67,7 @@ public class Firearm {
     int holdTicks;
     int barLevel;
     int firearmId;
-    public boolean triggered;
+    public boolean reloadRequested;
 
     public Firearm(int id) {
         effects = new Vector();
@@ -143,7 +143,7 @@ public class Firearm {
     }
 
     private boolean canShoot() {
-        return loadedAmmo > 0 && enabled && !triggered;
+        return loadedAmmo > 0 && enabled && !reloadRequested;
     }
 
     /**
@@ -194,7 +194,7 @@ public class Firearm {
         }
 
         // reload progress bar / prompt
-        if ((Prefs.getInt2("bullet" + firearmId, 0) > 0 || Prefs.getBoolean2("unlimited" + firearmId, false)) && (loadedAmmo == 0 || triggered)) {
+        if ((Prefs.getInt2("bullet" + firearmId, 0) > 0 || Prefs.getBoolean2("unlimited" + firearmId, false)) && (loadedAmmo == 0 || reloadRequested)) {
             // Same condition update() uses to advance barLevel, so the panel shows exactly while a
             // reload is in progress.
             int panelX = 427 - ammoPanel.getWidth() / 2;
@@ -292,12 +292,12 @@ public class Firearm {
     /**
      * Reload cycle, one step per call. The gun drops 50 px per tick to 300 and plays the reload
      * sound on arrival. It holds for 30 ticks, rises back, then refills the magazine and clears
-     * triggered. barLevel counts the ticks and returns to 0 once no reload is pending.
+     * reloadRequested. barLevel counts the ticks and returns to 0 once no reload is pending.
      */
     public void update() {
         String key = "bullet" + firearmId;
         boolean hasAmmo = Prefs.getInt2(key, 0) > 0 || Prefs.getBoolean2("unlimited" + firearmId, false);
-        if (hasAmmo && (loadedAmmo == 0 || triggered)) {
+        if (hasAmmo && (loadedAmmo == 0 || reloadRequested)) {
             barLevel++;
             if (!retracting) {
                 if (kickback < 300) {
@@ -326,7 +326,7 @@ public class Firearm {
                     retracting = false;
                     // Lets the first shot after a reload fire immediately.
                     cooldown = fireRate;
-                    triggered = false;
+                    reloadRequested = false;
                 }
             }
         } else {
