@@ -72,7 +72,7 @@ public class ArmoryScene extends Screen implements ValueListener {
                     + Integer.toHexString(MainActivity.firearms[i].getNameId())
                     + ".png");
             ammoIcons[i] = TextureRef.load("png/"
-                    + Integer.toHexString(MainActivity.firearms[i].getBulletRange())
+                    + Integer.toHexString(MainActivity.firearms[i].getAmmoIconId())
                     + ".png");
         }
         Button startButton = new Button(

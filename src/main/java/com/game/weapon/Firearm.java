@@ -41,7 +41,7 @@ public class Firearm {
     Sprite muzzleEffect;
     int muzzleOffsetX;
     int muzzleOffsetY;
-    int bulletRange;
+    int ammoIconId;
     Sprite bulletSprite;
     int bulletOffsetX;
     int bulletOffsetY;
@@ -112,7 +112,7 @@ public class Firearm {
         muzzleOffsetX = DataTable.readValueAt(tableId, id & 0xFFFFFF, 12);
         muzzleOffsetY = DataTable.readValueAt(tableId, id & 0xFFFFFF, 13);
 
-        bulletRange = DataTable.readValueAt(tableId, id & 0xFFFFFF, 19);
+        ammoIconId = DataTable.readValueAt(tableId, id & 0xFFFFFF, 19);
 
         int bulletRaw = DataTable.readValueAt(tableId, id & 0xFFFFFF, 14);
         int bulletSlot = bulletRaw >> 24;
@@ -285,8 +285,8 @@ public class Firearm {
         return firearmId;
     }
 
-    public int getBulletRange() {
-        return bulletRange;
+    public int getAmmoIconId() {
+        return ammoIconId;
     }
 
     /**
