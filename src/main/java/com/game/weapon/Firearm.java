@@ -221,11 +221,11 @@ public class Firearm {
         r.setTintColor(3);
         // Each arm runs from 10+recoil to 32+recoil px out from the anchor. After a shot recoil
         // equals spread (20), so that is 30..52.
-        int d = 22;
-        r.setClipRect(anchorX, anchorY - 10 - recoil, anchorX, anchorY - 10 - d - recoil);
-        r.setClipRect(anchorX - 10 - recoil, anchorY, anchorX - 10 - d - recoil, anchorY);
-        r.setClipRect(anchorX, anchorY + 10 + recoil, anchorX, anchorY + 10 + d + recoil);
-        r.setClipRect(anchorX + 10 + recoil, anchorY, anchorX + 10 + d + recoil, anchorY);
+        int armLength = 22;
+        r.setClipRect(anchorX, anchorY - 10 - recoil, anchorX, anchorY - 10 - armLength - recoil);
+        r.setClipRect(anchorX - 10 - recoil, anchorY, anchorX - 10 - armLength - recoil, anchorY);
+        r.setClipRect(anchorX, anchorY + 10 + recoil, anchorX, anchorY + 10 + armLength + recoil);
+        r.setClipRect(anchorX + 10 + recoil, anchorY, anchorX + 10 + armLength + recoil, anchorY);
 
         // draw gun sprite
         r.drawSpriteEx(sprite, spriteX, spriteY + kickback, sprite.getWidth(), sprite.getHeight(), 0, 0, animOffset, 0, -1, scale, animOffset != 0, spriteX + sprite.getWidth(), spriteY + sprite.getHeight());
