@@ -62,7 +62,7 @@ public class Firearm {
     int fireSoundId;
     int reloadSoundId;
     int cooldown;
-    int animOffset = 0;
+    int rotation = 0;
     boolean retracting;
     int holdTicks;
     int barLevel;
@@ -228,7 +228,7 @@ public class Firearm {
         r.setClipRect(anchorX + 10 + recoil, anchorY, anchorX + 10 + armLength + recoil, anchorY);
 
         // draw gun sprite
-        r.drawSpriteEx(sprite, spriteX, spriteY + kickback, sprite.getWidth(), sprite.getHeight(), 0, 0, animOffset, 0, -1, scale, animOffset != 0, spriteX + sprite.getWidth(), spriteY + sprite.getHeight());
+        r.drawSpriteEx(sprite, spriteX, spriteY + kickback, sprite.getWidth(), sprite.getHeight(), 0, 0, rotation, 0, -1, scale, rotation != 0, spriteX + sprite.getWidth(), spriteY + sprite.getHeight());
 
         // draw bullet projectile effects
         int removed = 0;
@@ -301,7 +301,7 @@ public class Firearm {
             barLevel++;
             if (!retracting) {
                 if (kickback < 300) {
-                    animOffset -= 10;
+                    rotation -= 10;
                     kickback += 50;
                     if (kickback >= 300) {
                         Screen.playSound("ogg/" + Integer.toHexString(reloadSoundId) + ".ogg", false, firearmId);
@@ -315,13 +315,13 @@ public class Firearm {
                 }
             } else {
                 if (kickback > 0) {
-                    animOffset += 10;
+                    rotation += 10;
                     kickback -= 50;
                 } else {
                     // fire() can leave kickback at 10, so stepping by 50 may overshoot below zero.
                     // Clamp before reloading.
                     kickback = 0;
-                    animOffset = 0;
+                    rotation = 0;
                     reload();
                     retracting = false;
                     // Lets the first shot after a reload fire immediately.
@@ -336,7 +336,7 @@ public class Firearm {
 
     public void reset() {
         kickback = 0;
-        animOffset = 0;
+        rotation = 0;
         scale = 1.0f;
     }
 
