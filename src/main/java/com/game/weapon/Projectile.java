@@ -34,33 +34,33 @@ public class Projectile {
 		type = config;
 		// The row index is the low 24 bits of the type. Columns read here: 0 health, 1 cost, 2
 		// sprite ref, 4 max speed, 5 trail flag, 6 hit sprite ref (-1 for none), 7 hit animation.
-		int projects = DataTable.loadSlot(0x1b000000);
-		maxHealth = DataTable.readValueAt(projects, type & 0xFFFFFF, 0);
+		int projectileTable = DataTable.loadSlot(0x1b000000);
+		maxHealth = DataTable.readValueAt(projectileTable, type & 0xFFFFFF, 0);
 		health = maxHealth;
-		cost = DataTable.readValueAt(projects, type & 0xFFFFFF, 1);
-		int spriteRef = DataTable.readValueAt(projects, type & 0xFFFFFF, 2);
+		cost = DataTable.readValueAt(projectileTable, type & 0xFFFFFF, 1);
+		int spriteRef = DataTable.readValueAt(projectileTable, type & 0xFFFFFF, 2);
 		// A sprite ref keeps its table in the top byte, and shifting right and back left by 24
 		// clears the row. For example, 0x0A000005 loads table 0x0A000000, row 5.
 		int set = DataTable.loadSlot(spriteRef >> 24 << 24);
 		int spriteId = DataTable.readValueAt(set, spriteRef & 0xFFFFFF, 1);
 		int pngId = DataTable.readValueAt(set, spriteRef & 0xFFFFFF, 0);
 		mainSprite = new Sprite("sprite/" + Integer.toHexString(spriteId) + ".sprite", "png/" + Integer.toHexString(pngId) + ".png");
-		boolean hasTrail = DataTable.readValueAt(projects, type & 0xFFFFFF, 5) == 1;
+		boolean hasTrail = DataTable.readValueAt(projectileTable, type & 0xFFFFFF, 5) == 1;
 		if (hasTrail) {
 			trailSprite = new Sprite("sprite/" + Integer.toHexString(134217751) + ".sprite", "png/" + Integer.toHexString(117440566) + ".png");
 			trailSprite.setPosition(trailSprite.getWidth() + 854, -trailSprite.getHeight());
 		}
-		spriteRef = DataTable.readValueAt(projects, type & 0xFFFFFF, 6);
+		spriteRef = DataTable.readValueAt(projectileTable, type & 0xFFFFFF, 6);
 		if (spriteRef != -1) {
 			set = DataTable.loadSlot(spriteRef >> 24 << 24);
 			spriteId = DataTable.readValueAt(set, spriteRef & 0xFFFFFF, 1);
 			pngId = DataTable.readValueAt(set, spriteRef & 0xFFFFFF, 0);
 			hitSprite = new Sprite("sprite/" + Integer.toHexString(spriteId) + ".sprite", "png/" + Integer.toHexString(pngId) + ".png");
-			hitSprite.setAnimation(DataTable.readValueAt(projects, type & 0xFFFFFF, 7));
+			hitSprite.setAnimation(DataTable.readValueAt(projectileTable, type & 0xFFFFFF, 7));
 		}
 		// Speed starts at 6 and rises by one each update until it reaches maxSpeed.
 		speed = 6;
-		maxSpeed = DataTable.readValueAt(projects, type & 0xFFFFFF, 4);
+		maxSpeed = DataTable.readValueAt(projectileTable, type & 0xFFFFFF, 4);
 		posX = startX;
 		posY = startY;
 		setTarget(targetX, targetY);
