@@ -30,8 +30,8 @@ public class Projectile {
 	private int maxSpeed;
 	private int speed;
 
-	public Projectile(int config, int startX, int startY, int targetX, int targetY) {
-		type = config;
+	public Projectile(int typeId, int startX, int startY, int targetX, int targetY) {
+		type = typeId;
 		// The row index is the low 24 bits of the type. Columns read here: 0 health, 1 cost, 2
 		// sprite ref, 4 max speed, 5 trail flag, 6 hit sprite ref (-1 for none), 7 hit animation.
 		int projectileTable = DataTable.loadSlot(0x1b000000);
