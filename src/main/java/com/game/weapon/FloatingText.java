@@ -10,7 +10,7 @@ import com.nordelor.android.framework.render.ref.TextureRef;
  */
 public class FloatingText {
 	int alpha;
-	BitmapFont owner;
+	BitmapFont font;
 	String text;
 	int x;
 	int y;
@@ -20,13 +20,13 @@ public class FloatingText {
 	boolean visible;
 	public static TextureRef sprite;
 
-	public FloatingText(BitmapFont paramOwner, String paramString, int paramX, int paramY, boolean paramVisible) {
+	public FloatingText(BitmapFont paramFont, String paramText, int paramX, int paramY, boolean paramVisible) {
 		if (sprite == null) {
 			sprite = TextureRef.load("png/"+Integer.toHexString(0x0700002B)+".png");
 		}
 		visible = paramVisible;
-		owner = paramOwner;
-		text = paramString;
+		font = paramFont;
+		text = paramText;
 		x = paramX;
 		y = paramY;
 		alpha = 255;
