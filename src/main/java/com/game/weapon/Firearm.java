@@ -271,8 +271,7 @@ public class Firearm {
      */
     public boolean addBullets(int ammo) {
         String key = "bullet" + firearmId;
-        int current = Prefs.getInt2(key, 0);
-        Prefs.putInt(key, current + ammo);
+        Prefs.putInt(key, Prefs.getInt2(key, 0) + ammo);
         return true;
     }
 
@@ -356,8 +355,7 @@ public class Firearm {
     public boolean rollHit() {
         // Java's % keeps the dividend's sign, so abs maps it to 0..99. hitChance 0 never hits and
         // 100 or more always hits.
-        int chance = Math.abs(Rng.nextInt() % 100);
-        return chance < hitChance;
+        return Math.abs(Rng.nextInt() % 100) < hitChance;
     }
 
     public int getHitChance() {
