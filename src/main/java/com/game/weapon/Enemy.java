@@ -194,13 +194,13 @@ public class Enemy {
 				this.sprite.setFrameDuration(90);
 				Screen.playSound("ogg/" + Integer.toHexString(this.deathSound) + ".ogg", false, instanceId);
 				if (kind == 1) {
-					// a dying kind-1 enemy damages when its frame 1 overlaps the turret
+					// a dying kind-1 enemy damages when its frame 1 overlaps the car
 					this.sprite.setAnimation(1);
 					this.sprite.setFrame(1);
 					if (Sprite.overlaps(GameStage.carSprite.getMinX(), GameStage.carSprite.getLeft(), GameStage.carSprite.getWidth(), GameStage.carSprite.getHeight(), sprite.getMinX(), sprite.getLeft(), sprite.getWidth(), sprite.getHeight())) {
 						GameStage.blood -= attackCost;
 					}
-					// Frame 1 is used only for the turret overlap test, then the frame is put back
+					// Frame 1 is used only for the car overlap test, then the frame is put back
 					// to 0.
 					this.sprite.setFrame(0);
 				}
@@ -312,7 +312,7 @@ public class Enemy {
 							x += moveSpeed;
 						} else {
 							// Reaching x 700 kills the enemy with its full hp, which runs the
-							// kind-1 turret overlap check in takeDamage.
+							// kind-1 car overlap check in takeDamage.
 							takeDamage(maxHp);
 						}
 						break;
