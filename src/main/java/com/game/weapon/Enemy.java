@@ -53,7 +53,7 @@ public class Enemy {
 	int overlayAnimation;
 	private int kind;
 	boolean removable;
-	private int targetDistance;
+	private int stopX;
 	Sprite ghostSprite;
 	int spriteWidth;
 
@@ -123,7 +123,7 @@ public class Enemy {
 		}
 		if (variant == 1) {
 			// abs(nextInt % 554) is 0..553, so the stop point lies in 100..653.
-			targetDistance = Math.abs(MainActivity.random.nextInt() % 554) + 100;
+			stopX = Math.abs(MainActivity.random.nextInt() % 554) + 100;
 		}
 		if (boss) {
 			reward = 100;
@@ -259,7 +259,7 @@ public class Enemy {
 					case 0:
 						if (this.variant == 0) {
 							// Variant 0 stops when its right edge reaches x 700. Variant 1 stops
-							// at its random targetDistance.
+							// at its random stopX.
 							if (x < 700 - this.spriteWidth) {
 								x += moveSpeed;
 							} else {
@@ -270,7 +270,7 @@ public class Enemy {
 									stateTimer = 0;
 								}
 							}
-						} else if (x < this.targetDistance) {
+						} else if (x < this.stopX) {
 							x += moveSpeed;
 						} else {
 							stateTimer++;
