@@ -42,7 +42,7 @@ public class Enemy {
 	int phase;
 	int hitLimit;
 	Projectile projectile;
-	private int effectKind;
+	private int effectAnimation;
 	private Sprite effectSprite;
 	private boolean effectActive;
 	int damageTaken;
@@ -66,10 +66,10 @@ public class Enemy {
 		// Columns: 1 attack cost, 2 attack interval, 3 max hp, 4 move speed, 5 variant, 6 kind, 7
 		// sprite ref, 8-10 sounds, 11 overlay ref, 12 overlay animation, 13 boss, 14 money, 15
 		// hit limit, 16 timer, 17 effect animation (-1 for none).
-		effectKind = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 17);
-		if (effectKind != -1) {
+		effectAnimation = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 17);
+		if (effectAnimation != -1) {
 			effectSprite = new Sprite("sprite/" + Integer.toHexString(134217755) + ".sprite", "png/" + Integer.toHexString(117440581) + ".png");
-			effectSprite.setAnimation(effectKind);
+			effectSprite.setAnimation(effectAnimation);
 		}
 		kind = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 6);
 		maxHp = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 3);
