@@ -205,7 +205,7 @@ public class LevelTest extends GameTest {
 		pool.setAccessible(true);
 		java.lang.reflect.Field played = ShadowSoundPool.class.getDeclaredField("playedSounds");
 		played.setAccessible(true);
-		return ((java.util.List<?>) played.get(shadowOf((SoundPool) pool.get(COpenGL2DActivity.musicPlayer)))).size();
+		return ((java.util.List<?>) played.get(shadowOf((SoundPool) pool.get(COpenGL2DActivity.soundEffects)))).size();
 	}
 
 	@Test

@@ -19,8 +19,8 @@ public abstract class COpenGL2DActivity extends Activity {
 	public native int loadTexARGB(int[] argbData, int width, int height);
 	public native void deleteTex(int texId);
 	public static FrameHandler frameHandler = null;
-	public static BackgroundMusic resources;
-	public static SoundEffects musicPlayer;
+	public static BackgroundMusic backgroundMusic;
+	public static SoundEffects soundEffects;
 	public static boolean musicPaused;
 	public static boolean sceneRestored;
 	public static String savedScene;
@@ -50,8 +50,8 @@ public abstract class COpenGL2DActivity extends Activity {
 	
 	public static void exitApp() {
 		android.os.Process.killProcess(android.os.Process.myPid());
-		musicPlayer.release();
-		resources.release();
+		soundEffects.release();
+		backgroundMusic.release();
 		instance.onDestroy();
 		instance.finish();
 		System.exit(0);
@@ -94,8 +94,8 @@ public abstract class COpenGL2DActivity extends Activity {
 		// gameview stays null, which the key and touch handlers check.
 		if(instance==null){
 		instance=this;
-		resources=new BackgroundMusic(this);
-		musicPlayer=new SoundEffects(this);
+		backgroundMusic=new BackgroundMusic(this);
+		soundEffects=new SoundEffects(this);
 			gameview = new GameView(this);
 		setContentView(gameview);
 		initGame();
@@ -143,24 +143,24 @@ public abstract class COpenGL2DActivity extends Activity {
 	
 		// Music is stopped, not paused. onResume plays savedScene again unless sceneRestored is
 		// set.
-		if(resources!=null&&resources.isPlaying()){
+		if(backgroundMusic!=null&&backgroundMusic.isPlaying()){
 			
-			resources.stop();
+			backgroundMusic.stop();
 		}
-		if(musicPlayer!=null){
-			musicPlayer.pauseAll();
+		if(soundEffects!=null){
+			soundEffects.pauseAll();
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(resources!=null&&!sceneRestored&&savedScene!=null){
-		resources.play(savedScene, true);
+		if(backgroundMusic!=null&&!sceneRestored&&savedScene!=null){
+		backgroundMusic.play(savedScene, true);
 		}
 		// musicPaused keeps sound effects paused across a resume.
-		if(musicPlayer!=null&&!musicPaused){
-			musicPlayer.resumeAll();
+		if(soundEffects!=null&&!musicPaused){
+			soundEffects.resumeAll();
 		}
 		// On low-res devices every resume forces a texture reload on the next frame.
 		if(lowResDevice)

@@ -46,15 +46,15 @@ public abstract class Screen {
     protected long releaseTime;
 
     /**
-     * The value is passed to the resources' setVolume.
+     * The value is passed to the background music's setVolume.
      */
     public static void setScale(float s) {
-        COpenGL2DActivity.resources.setVolume(s);
+        COpenGL2DActivity.backgroundMusic.setVolume(s);
     }
 
     public static void stopSound(int id) {
         if (id != -1) {
-        	COpenGL2DActivity.musicPlayer.stopStream(id);
+        	COpenGL2DActivity.soundEffects.stopStream(id);
         }
     }
 
@@ -62,15 +62,15 @@ public abstract class Screen {
      * Loading ahead of time lets a later playSound with the same name start without a load delay.
      */
     public static int loadSound(String sound) {
-    	return COpenGL2DActivity.musicPlayer.getSoundId(sound);
+    	return COpenGL2DActivity.soundEffects.getSoundId(sound);
     }
 
     public static void pauseAllSounds() {
-    	COpenGL2DActivity.musicPlayer.pauseAll();
+    	COpenGL2DActivity.soundEffects.pauseAll();
     }
 
     public static void resumeAllSounds() {
-    	COpenGL2DActivity.musicPlayer.resumeAll();
+    	COpenGL2DActivity.soundEffects.resumeAll();
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class Screen {
     public static void setSoundMuted(boolean muted) {
         COpenGL2DActivity.musicPaused = muted;
         if (muted) {
-            COpenGL2DActivity.musicPlayer.stopAll();
+            COpenGL2DActivity.soundEffects.stopAll();
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class Screen {
      * While muted, this returns -1, the id stopSound ignores; duration is not used.
      */
     public static int playSound(String sound, boolean quick, int duration) {
-    	return COpenGL2DActivity.musicPaused ? -1 : COpenGL2DActivity.musicPlayer.play(sound, quick);
+    	return COpenGL2DActivity.musicPaused ? -1 : COpenGL2DActivity.soundEffects.play(sound, quick);
     }
 
     public static void playMusic(String music, boolean loop) {
@@ -99,8 +99,8 @@ public abstract class Screen {
         // below.
         if (!COpenGL2DActivity.sceneRestored) {
             // A track that is already playing under the same name is not restarted.
-            if (!(COpenGL2DActivity.resources.isPlaying() && COpenGL2DActivity.savedScene.equals(music))) {
-            	COpenGL2DActivity.resources.play(music, loop);
+            if (!(COpenGL2DActivity.backgroundMusic.isPlaying() && COpenGL2DActivity.savedScene.equals(music))) {
+            	COpenGL2DActivity.backgroundMusic.play(music, loop);
             }
         }
         if (COpenGL2DActivity.savedScene == null || !COpenGL2DActivity.savedScene.equals(music)) {
@@ -111,9 +111,9 @@ public abstract class Screen {
     public static void setMusicPaused(boolean paused) {
         COpenGL2DActivity.sceneRestored = paused;
         if (paused) {
-        	COpenGL2DActivity.resources.pause();
+        	COpenGL2DActivity.backgroundMusic.pause();
         } else {
-        	COpenGL2DActivity.resources.resume();
+        	COpenGL2DActivity.backgroundMusic.resume();
         }
     }
 
