@@ -105,14 +105,14 @@ public class MenuScene extends Screen {
         addButton(musicBtn2);
 
         // each toggle pair shares one spot; only the button matching the current state is shown
-        if (MainActivity.sceneRestored) {
+        if (MainActivity.musicPaused) {
             musicBtn.setVisible(false);
             musicBtn2.setVisible(true);
         } else {
             musicBtn.setVisible(true);
             musicBtn2.setVisible(false);
         }
-        if (MainActivity.musicPaused) {
+        if (MainActivity.soundMuted) {
             soundBtn.setVisible(false);
             soundBtn2.setVisible(true);
         } else {

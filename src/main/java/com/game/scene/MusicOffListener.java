@@ -18,9 +18,9 @@ class MusicOffListener implements HoverListener {
 	@Override
 	public void onLeave() {
 		MenuScene.setMusicPaused(false);
-		// Besides unpausing, MainActivity.savedScene is started again with playMusic before the
+		// Besides unpausing, MainActivity.musicTrack is started again with playMusic before the
 		// buttons swap.
-		MenuScene.playMusic(MainActivity.savedScene, true);
+		MenuScene.playMusic(MainActivity.musicTrack, true);
 		menu.findButton("music").setVisible(true);
 		menu.findButton("musicpause").setVisible(false);
 	}

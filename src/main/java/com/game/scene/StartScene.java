@@ -499,7 +499,7 @@ public class StartScene extends Screen {
 					addButton(musicPauseButton);
 
 					// Restore pause-state for music and sound toggle buttons
-					if (MainActivity.sceneRestored) {
+					if (MainActivity.musicPaused) {
 						musicButton.setVisible(false);
 						musicPauseButton.setVisible(true);
 					} else {
@@ -507,7 +507,7 @@ public class StartScene extends Screen {
 						musicPauseButton.setVisible(false);
 					}
 
-					if (MainActivity.musicPaused) {
+					if (MainActivity.soundMuted) {
 						soundButton.setVisible(false);
 						soundPauseButton.setVisible(true);
 					} else {

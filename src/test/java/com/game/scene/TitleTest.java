@@ -45,7 +45,7 @@ public class TitleTest extends GameTest {
 		StartScene title = Flow.toMenu(host);
 		assertTrue(title.findButton("moregame").contains(30, 370));
 		Flow.tapButton(host, title, "music");
-		assertTrue(COpenGL2DActivity.sceneRestored);
+		assertTrue(COpenGL2DActivity.musicPaused);
 		Flow.tapButton(host, title, "help");
 		assertTrue(host.waitFor(SplashScene.class, 600));
 		host.tap(427, 240);
@@ -55,7 +55,7 @@ public class TitleTest extends GameTest {
 
 		StartScene again = Flow.toMenu(host);
 		Flow.tapButton(host, again, "musicpause");
-		assertFalse(COpenGL2DActivity.sceneRestored);
+		assertFalse(COpenGL2DActivity.musicPaused);
 
 		Flow.tapButton(host, again, "about");
 		assertTrue(host.waitFor(AboutScene.class, 600));

@@ -47,9 +47,9 @@ public class GameHost {
 		MainActivity.currentFirearm = null;
 		MainActivity.stage = 0;
 		StartScene.assetsLoaded = false;
+		COpenGL2DActivity.soundMuted = false;
 		COpenGL2DActivity.musicPaused = false;
-		COpenGL2DActivity.sceneRestored = false;
-		COpenGL2DActivity.savedScene = null;
+		COpenGL2DActivity.musicTrack = null;
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GameView.renderer.onSurfaceCreated(null, null);
 		GameView.renderer.onSurfaceChanged(null, 854, 480);

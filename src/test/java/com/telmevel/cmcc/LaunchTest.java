@@ -42,6 +42,6 @@ public class LaunchTest extends GameTest {
 		GameView.renderer.onSurfaceCreated(null, null);
 		host.frames(2);
 		assertTrue(host.screen() instanceof ArmoryScene);
-		assertEquals("ogg/d000001.ogg", COpenGL2DActivity.savedScene);
+		assertEquals("ogg/d000001.ogg", COpenGL2DActivity.musicTrack);
 	}
 }

@@ -21,9 +21,9 @@ public abstract class COpenGL2DActivity extends Activity {
 	public static FrameHandler frameHandler = null;
 	public static BackgroundMusic backgroundMusic;
 	public static SoundEffects soundEffects;
+	public static boolean soundMuted;
 	public static boolean musicPaused;
-	public static boolean sceneRestored;
-	public static String savedScene;
+	public static String musicTrack;
 	public static boolean lowResDevice,gameStarted;
 	public GameView gameview = null;
 	public static COpenGL2DActivity instance=null;
@@ -141,7 +141,7 @@ public abstract class COpenGL2DActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 	
-		// Music is stopped, not paused. onResume plays savedScene again unless sceneRestored is
+		// Music is stopped, not paused. onResume plays musicTrack again unless musicPaused is
 		// set.
 		if(backgroundMusic!=null&&backgroundMusic.isPlaying()){
 			
@@ -155,11 +155,11 @@ public abstract class COpenGL2DActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(backgroundMusic!=null&&!sceneRestored&&savedScene!=null){
-		backgroundMusic.play(savedScene, true);
+		if(backgroundMusic!=null&&!musicPaused&&musicTrack!=null){
+		backgroundMusic.play(musicTrack, true);
 		}
-		// musicPaused keeps sound effects paused across a resume.
-		if(soundEffects!=null&&!musicPaused){
+		// soundMuted keeps sound effects paused across a resume.
+		if(soundEffects!=null&&!soundMuted){
 			soundEffects.resumeAll();
 		}
 		// On low-res devices every resume forces a texture reload on the next frame.

@@ -77,39 +77,39 @@ public abstract class Screen {
      * Muting also stops effects already playing, but unmuting does not restart them.
      */
     public static void setSoundMuted(boolean muted) {
-        COpenGL2DActivity.musicPaused = muted;
+        COpenGL2DActivity.soundMuted = muted;
         if (muted) {
             COpenGL2DActivity.soundEffects.stopAll();
         }
     }
 
     public static boolean isSoundMuted() {
-        return COpenGL2DActivity.musicPaused;
+        return COpenGL2DActivity.soundMuted;
     }
 
     /**
      * While muted, this returns -1, the id stopSound ignores; duration is not used.
      */
     public static int playSound(String sound, boolean quick, int duration) {
-    	return COpenGL2DActivity.musicPaused ? -1 : COpenGL2DActivity.soundEffects.play(sound, quick);
+    	return COpenGL2DActivity.soundMuted ? -1 : COpenGL2DActivity.soundEffects.play(sound, quick);
     }
 
     public static void playMusic(String music, boolean loop) {
         // While setMusicPaused(true) is in effect, nothing starts, but the name is still recorded
         // below.
-        if (!COpenGL2DActivity.sceneRestored) {
+        if (!COpenGL2DActivity.musicPaused) {
             // A track that is already playing under the same name is not restarted.
-            if (!(COpenGL2DActivity.backgroundMusic.isPlaying() && COpenGL2DActivity.savedScene.equals(music))) {
+            if (!(COpenGL2DActivity.backgroundMusic.isPlaying() && COpenGL2DActivity.musicTrack.equals(music))) {
             	COpenGL2DActivity.backgroundMusic.play(music, loop);
             }
         }
-        if (COpenGL2DActivity.savedScene == null || !COpenGL2DActivity.savedScene.equals(music)) {
-        	COpenGL2DActivity.savedScene = music;
+        if (COpenGL2DActivity.musicTrack == null || !COpenGL2DActivity.musicTrack.equals(music)) {
+        	COpenGL2DActivity.musicTrack = music;
         }
     }
 
     public static void setMusicPaused(boolean paused) {
-        COpenGL2DActivity.sceneRestored = paused;
+        COpenGL2DActivity.musicPaused = paused;
         if (paused) {
         	COpenGL2DActivity.backgroundMusic.pause();
         } else {
