@@ -16,7 +16,7 @@ class QuitCancelListener implements android.content.DialogInterface.OnClickListe
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// Before the game has started, No unblocks the current screen. Otherwise No changes
 		// nothing.
-		if (!COpenGL2DActivity.gameStarted)
+		if (!COpenGL2DActivity.screenWasBlocked)
 			COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
 	}
 }

@@ -16,7 +16,7 @@ class QuitDismissListener implements android.content.DialogInterface.OnCancelLis
 	public void onCancel(DialogInterface dialoginterface) {
 		// Cancelling the dialog unblocks the current screen, but only while the game has not
 		// started.
-		if (!COpenGL2DActivity.gameStarted)
+		if (!COpenGL2DActivity.screenWasBlocked)
 			COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
 	}
 }

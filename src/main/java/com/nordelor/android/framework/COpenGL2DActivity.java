@@ -24,7 +24,7 @@ public abstract class COpenGL2DActivity extends Activity {
 	public static boolean soundMuted;
 	public static boolean musicPaused;
 	public static String musicTrack;
-	public static boolean lowResDevice,gameStarted;
+	public static boolean lowResDevice,screenWasBlocked;
 	public GameView gameview = null;
 	public static COpenGL2DActivity instance=null;
 	private static LoadListener loadListener;

@@ -21,7 +21,7 @@ class BackKeyListener
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         boolean handled = false;
-        if(event.getAction() == 0 && keyCode == 4 && !COpenGL2DActivity.gameStarted)
+        if(event.getAction() == 0 && keyCode == 4 && !COpenGL2DActivity.screenWasBlocked)
         {
         	COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
             handled = true;

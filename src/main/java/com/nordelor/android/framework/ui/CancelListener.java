@@ -18,7 +18,7 @@ class CancelListener
 
     public void onCancel(DialogInterface dialog)
     {
-        if(!COpenGL2DActivity.gameStarted)
+        if(!COpenGL2DActivity.screenWasBlocked)
         	COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
     }
 

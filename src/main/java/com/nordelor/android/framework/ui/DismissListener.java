@@ -17,7 +17,7 @@ class DismissListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        if (!COpenGL2DActivity.gameStarted) {
+        if (!COpenGL2DActivity.screenWasBlocked) {
         	COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
         }
     }

@@ -416,7 +416,7 @@ public abstract class Screen {
         if (key == 4) {
         	// Whether the current screen was already blocked is saved, so the dialog listeners
         	// unblock it only when they were the ones to block it.
-        	COpenGL2DActivity.gameStarted = COpenGL2DActivity.instance.getCurrentScreen().isBlocked();
+        	COpenGL2DActivity.screenWasBlocked = COpenGL2DActivity.instance.getCurrentScreen().isBlocked();
         	COpenGL2DActivity.instance.getCurrentScreen().setBlocked(true);
             new AlertDialog.Builder(MainActivity.activity).setMessage("Are You To Quit Game？").setPositiveButton("YES", new QuitConfirmListener(this)).setNegativeButton("NO", new DismissListener(this)).setOnKeyListener(new BackKeyListener(this)).setOnCancelListener(new CancelListener(this)).show();
         }
