@@ -143,7 +143,7 @@ public class GameStage extends Screen implements ValueListener {
 		TDGAMission.onBegin("stage_" + Integer.toString(id - 201326592));
 		instance = this;
 		// the scale stays 0 until the countdown ends and is set to 0.8 again in onDestroy
-		Screen.setScale(0.0f);
+		Screen.setMusicVolume(0.0f);
 		playing = true;
 		Screen.loadSound("ogg/" + Integer.toHexString(234881105) + ".ogg");
 		Screen.loadSound("ogg/" + Integer.toHexString(234881106) + ".ogg");
@@ -857,7 +857,7 @@ public class GameStage extends Screen implements ValueListener {
 				if (this.countdownSprite.atEnd) {
 					// when the countdown ends, the tutorial gets one enemy, a boss stage adds its
 					// boss, and normal stages are left to the wave spawner
-					Screen.setScale(0.8f);
+					Screen.setMusicVolume(0.8f);
 					if (!Prefs.getBoolean2("teach", false)) {
 						int j = Math.abs(Global.random.nextInt() % this.enemyTypes.size());
 						Enemy enemy = new Enemy(((Enemy) this.enemyTypes.elementAt(j)).getTypeId());
@@ -1325,7 +1325,7 @@ public class GameStage extends Screen implements ValueListener {
 
 	@Override
 	protected void onDestroy() {
-		Screen.setScale(0.8f);
+		Screen.setMusicVolume(0.8f);
 		playing = false;
 		// money and blood are written back without the offset, and the statics are zeroed for the
 		// next stage

@@ -15,7 +15,7 @@ class ResourceLoadListener implements LoadListener {
 
 	@Override
 	public void onLoad() {
-		Screen.setScale(0.8f);
+		Screen.setMusicVolume(0.8f);
 		MainActivity.sprite = new Sprite("sprite/"
 				+ Integer.toHexString(134217741) + ".sprite", "png/"
 				+ Integer.toHexString(117440544) + ".png");

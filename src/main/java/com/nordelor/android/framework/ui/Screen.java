@@ -45,11 +45,8 @@ public abstract class Screen {
     protected long pressStartTime;
     protected long releaseTime;
 
-    /**
-     * The value is passed to the background music's setVolume.
-     */
-    public static void setScale(float s) {
-        COpenGL2DActivity.backgroundMusic.setVolume(s);
+    public static void setMusicVolume(float volume) {
+        COpenGL2DActivity.backgroundMusic.setVolume(volume);
     }
 
     public static void stopSound(int id) {
