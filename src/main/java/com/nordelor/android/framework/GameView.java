@@ -98,10 +98,10 @@ public final class GameView extends GLSurfaceView {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Key down goes to onKeyBack and key up to onKeyPress, with the key code only. Both are
+		// Key down goes to dispatchKeyDown and key up to dispatchKeyUp, with the key code only. Both are
 		// ignored during a screen change.
 		if(renderer.getActiveScreen() != null && !renderer.screenChanged)
-			return renderer.getActiveScreen().onKeyBack(keyCode);
+			return renderer.getActiveScreen().dispatchKeyDown(keyCode);
 		return false;
 	}
 
@@ -109,7 +109,7 @@ public final class GameView extends GLSurfaceView {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		
 		if(renderer.getActiveScreen() != null && !renderer.screenChanged)
-			return renderer.getActiveScreen().onKeyPress(keyCode);
+			return renderer.getActiveScreen().dispatchKeyUp(keyCode);
 
 		return false;
 	}

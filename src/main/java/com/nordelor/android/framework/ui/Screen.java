@@ -386,25 +386,25 @@ public abstract class Screen {
         }
     }
 
-    public boolean onKeyPress(int key) {
+    public boolean dispatchKeyUp(int key) {
         if (destroyed) {
             return false;
         }
         if (overlay != null) {
-            return overlay.onKeyPress(key);
+            return overlay.dispatchKeyUp(key);
         }
         if (blocked) {
             return true;
         }
-        return onKeyDown(key);
+        return onKeyUp(key);
     }
 
-    public boolean onKeyBack(int key) {
+    public boolean dispatchKeyDown(int key) {
         if (destroyed) {
             return false;
         }
         if (overlay != null) {
-            return overlay.onKeyBack(key);
+            return overlay.dispatchKeyDown(key);
         }
         if (blocked) {
             return true;
@@ -417,8 +417,8 @@ public abstract class Screen {
         	COpenGL2DActivity.instance.getCurrentScreen().setBlocked(true);
             new AlertDialog.Builder(MainActivity.activity).setMessage("Are You To Quit Game？").setPositiveButton("YES", new QuitConfirmListener(this)).setNegativeButton("NO", new DismissListener(this)).setOnKeyListener(new BackKeyListener(this)).setOnCancelListener(new CancelListener(this)).show();
         }
-        // onKeyUp still runs after back handling.
-        return onKeyUp(key);
+        // onKeyDown still runs after back handling.
+        return onKeyDown(key);
     }
 
     /**
