@@ -15,13 +15,13 @@ class BackKeyListener
     }
 
     /**
-     * Action 0 is ACTION_DOWN. Returning true consumes the back key, so the dialog does not
-     * cancel; when false, cancel handling applies.
+     * Returning true consumes the back key, so the dialog does not cancel; when false, cancel
+     * handling applies.
      */
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         boolean handled = false;
-        if(event.getAction() == 0 && keyCode == 4 && !COpenGL2DActivity.screenWasBlocked)
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && !COpenGL2DActivity.screenWasBlocked)
         {
         	COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
             handled = true;

@@ -1,6 +1,7 @@
 package com.nordelor.android.framework.ui;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 
 import com.nordelor.android.framework.COpenGL2DActivity;
 import com.nordelor.android.framework.render.Renderer2D;
@@ -409,8 +410,7 @@ public abstract class Screen {
         if (blocked) {
             return true;
         }
-        // Key 4 is Android's KEYCODE_BACK.
-        if (key == 4) {
+        if (key == KeyEvent.KEYCODE_BACK) {
         	// Whether the current screen was already blocked is saved, so the dialog listeners
         	// unblock it only when they were the ones to block it.
         	COpenGL2DActivity.screenWasBlocked = COpenGL2DActivity.instance.getCurrentScreen().isBlocked();
