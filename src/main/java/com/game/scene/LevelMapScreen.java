@@ -435,7 +435,7 @@ public class LevelMapScreen extends Screen {
                     int prevY = DataTable.readValueAt(tableKey, levelOrder[i - 1], 4) + mapOffsetY;
                     renderer.setFillColor(-16713985);
                     renderer.setTintColor(8);
-                    renderer.setClipRect(prevX, prevY, nodeX, nodeY);
+                    renderer.drawLine(prevX, prevY, nodeX, nodeY);
                 }
             }
             for (int i = 0; i < levelOrder.length; i += 1) {

@@ -222,10 +222,10 @@ public class Firearm {
         // Each arm runs from 10+recoil to 32+recoil px out from the anchor. After a shot recoil
         // equals spread (20), so that is 30..52.
         int armLength = 22;
-        r.setClipRect(anchorX, anchorY - 10 - recoil, anchorX, anchorY - 10 - armLength - recoil);
-        r.setClipRect(anchorX - 10 - recoil, anchorY, anchorX - 10 - armLength - recoil, anchorY);
-        r.setClipRect(anchorX, anchorY + 10 + recoil, anchorX, anchorY + 10 + armLength + recoil);
-        r.setClipRect(anchorX + 10 + recoil, anchorY, anchorX + 10 + armLength + recoil, anchorY);
+        r.drawLine(anchorX, anchorY - 10 - recoil, anchorX, anchorY - 10 - armLength - recoil);
+        r.drawLine(anchorX - 10 - recoil, anchorY, anchorX - 10 - armLength - recoil, anchorY);
+        r.drawLine(anchorX, anchorY + 10 + recoil, anchorX, anchorY + 10 + armLength + recoil);
+        r.drawLine(anchorX + 10 + recoil, anchorY, anchorX + 10 + armLength + recoil, anchorY);
 
         // draw gun sprite
         r.drawSpriteEx(sprite, spriteX, spriteY + kickback, sprite.getWidth(), sprite.getHeight(), 0, 0, rotation, 0, -1, scale, rotation != 0, spriteX + sprite.getWidth(), spriteY + sprite.getHeight());

@@ -236,7 +236,7 @@ public abstract class Renderer2D {
 
     public abstract void setScale(int newCameraScale);
 
-    public abstract void setClipRect(int i, int j, int k, int l);
+    public abstract void drawLine(int x1, int y1, int x2, int y2);
 
     public abstract int getOriginY();
 

@@ -254,8 +254,8 @@ public final class NativeRenderer2D extends Renderer2D {
         this.setPivot(newCameraScale, 427, 240);
     }
 
-    public void setClipRect(int x, int y, int w, int h) {
-        int[] info = new int[]{6, 12, x, y, w, h};
+    public void drawLine(int x1, int y1, int x2, int y2) {
+        int[] info = new int[]{6, 12, x1, y1, x2, y2};
         commands.add(info);
     }
 
