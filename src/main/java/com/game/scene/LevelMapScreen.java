@@ -434,7 +434,7 @@ public class LevelMapScreen extends Screen {
                     int prevX = DataTable.readValueAt(tableKey, levelOrder[i - 1], 3) + mapOffsetX;
                     int prevY = DataTable.readValueAt(tableKey, levelOrder[i - 1], 4) + mapOffsetY;
                     renderer.setFillColor(-16713985);
-                    renderer.setTintColor(8);
+                    renderer.setLineWidth(8);
                     renderer.drawLine(prevX, prevY, nodeX, nodeY);
                 }
             }

@@ -218,7 +218,7 @@ public class Firearm {
 
         // crosshair arms, pushed outwards by the recoil
         r.setFillColor(0xFF00FFD8);
-        r.setTintColor(3);
+        r.setLineWidth(3);
         // Each arm runs from 10+recoil to 32+recoil px out from the anchor. After a shot recoil
         // equals spread (20), so that is 30..52.
         int armLength = 22;

@@ -179,8 +179,8 @@ public abstract class Renderer2D {
     //以指定点为中心设置缩放比例
     public abstract void setZoomAt(float scale, int originX, int originY);
 
-    //设置色彩
-    public abstract void setTintColor(int color);
+    //设置线宽
+    public abstract void setLineWidth(int width);
 
     //平移变换
     public abstract void translate(int dx, int dy);

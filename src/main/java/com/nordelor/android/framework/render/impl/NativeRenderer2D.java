@@ -39,12 +39,12 @@ public final class NativeRenderer2D extends Renderer2D {
     }
 
     /**
-     * 设置色彩
+     * 设置线宽
      */
 
     @Override
-    public void setTintColor(int color) {
-        int[] info = new int[]{3, 4, color};
+    public void setLineWidth(int width) {
+        int[] info = new int[]{3, 4, width};
         commands.add(info);
     }
 
