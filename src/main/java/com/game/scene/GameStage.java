@@ -462,8 +462,8 @@ public class GameStage extends Screen implements ValueListener {
 			enemy = (Enemy) this.enemies.elementAt(enemyIndex[i]);
 			enemy.render(renderer);
 			if (!enemy.isDead() && enemy.getSprite().isLoaded()) {
-				renderer.drawSprite(this.enemyHpBack, enemy.getX() - this.enemyHpBack.getWidth() / 2, enemy.getSprite().getLeft() - 5 - this.enemyHpBack.getHeight());
-				renderer.drawSpriteRect(this.enemyHpFill, enemy.getX() - this.enemyHpFill.getWidth() / 2, enemy.getSprite().getLeft() - 5 - this.enemyHpFill.getHeight(),
+				renderer.drawSprite(this.enemyHpBack, enemy.getX() - this.enemyHpBack.getWidth() / 2, enemy.getSprite().getMinY() - 5 - this.enemyHpBack.getHeight());
+				renderer.drawSpriteRect(this.enemyHpFill, enemy.getX() - this.enemyHpFill.getWidth() / 2, enemy.getSprite().getMinY() - 5 - this.enemyHpFill.getHeight(),
 						enemy.getHealthScaled(this.enemyHpFill.getWidth()), this.enemyHpFill.getHeight(), 0, 0);
 			}
 		}
@@ -623,11 +623,11 @@ public class GameStage extends Screen implements ValueListener {
 			renderer.fillRect(0, 0, 854, 480);
 			if (MainActivity.lowResDevice) {
 				int j = ((Enemy) this.enemies.elementAt(0)).getX();
-				int k = ((Enemy) this.enemies.elementAt(0)).getSprite().getLeft() + ((Enemy) this.enemies
+				int k = ((Enemy) this.enemies.elementAt(0)).getSprite().getMinY() + ((Enemy) this.enemies
 						.elementAt(0)).getSprite().getHeight() / 2;
 				this.tutorialSprite.setAnimation(5);
 				this.tutorialSprite.setPosition(j - this.tutorialSprite.getWidth() / 2,
-						((Enemy) this.enemies.elementAt(0)).getSprite().getLeft() - this.tutorialSprite.getHeight());
+						((Enemy) this.enemies.elementAt(0)).getSprite().getMinY() - this.tutorialSprite.getHeight());
 				this.tutorialSprite.draw(renderer);
 				renderer.drawSpriteTransformed(this.tutorialRipple, j - this.tutorialRipple.getWidth() / 2, k - this.tutorialRipple.getHeight() / 2,
 								this.tutorialRipple.getWidth(), this.tutorialRipple.getHeight(),
@@ -1081,7 +1081,7 @@ public class GameStage extends Screen implements ValueListener {
 					damage = MainActivity.currentFirearm.rollDamage();
 				}
 				if (Sprite.overlaps(projectile.getMainSprite().getMinX(),
-						projectile.getMainSprite().getLeft() - 10,
+						projectile.getMainSprite().getMinY() - 10,
 						projectile.getMainSprite().getWidth(),
 						projectile.getMainSprite().getHeight() + 20,
 						rect.left, rect.top, rect.width(), rect.height())) {
@@ -1137,7 +1137,7 @@ public class GameStage extends Screen implements ValueListener {
 			for (int k = 0; k < this.explosions.size(); k++) {
 				Explosion explosion = (Explosion) this.explosions.elementAt(k);
 				if (!enemy.isDead()
-						&& Sprite.overlaps(explosion.x - 120, explosion.y - 90, 240, 180, enemy.getSprite().getMinX(), enemy.getSprite().getLeft(), enemy.getSprite().getWidth(), enemy.getSprite().getHeight())) {
+						&& Sprite.overlaps(explosion.x - 120, explosion.y - 90, 240, 180, enemy.getSprite().getMinX(), enemy.getSprite().getMinY(), enemy.getSprite().getWidth(), enemy.getSprite().getHeight())) {
 					enemy.takeDamage(explosion.damage);
 				}
 			}
@@ -1251,7 +1251,7 @@ public class GameStage extends Screen implements ValueListener {
 						if (Sprite
 								.overlaps(rect.left, rect.top, rect.width(), rect.height(),
 										enemy.getSprite().getMinX(),
-										enemy.getSprite().getLeft(), enemy
+										enemy.getSprite().getMinY(), enemy
 												.getSprite().getWidth(), enemy
 												.getSprite().getHeight())) {
 							enemy.takeDamage(damage);

@@ -218,7 +218,7 @@ public class StartScene extends Screen {
 		}
 		// Only after the menu exists. The press is recorded here and counts as a tap only if the
 		// release is also on the sprite.
-		if (state > 100 && Sprite.overlaps(startSprite.getMinX(), startSprite.getLeft(),
+		if (state > 100 && Sprite.overlaps(startSprite.getMinX(), startSprite.getMinY(),
 				startSprite.getWidth(), startSprite.getHeight(), x, y, 1, 1)) {
 			startTouched = true;
 		}
@@ -230,7 +230,7 @@ public class StartScene extends Screen {
 		// Cleared on every release, so a press dragged off the sprite never becomes a tap.
 		if (state > 100) {
 			if (startTouched && Sprite.overlaps(startSprite.getMinX(),
-					startSprite.getLeft(), startSprite.getWidth(), startSprite.getHeight(), x, y, 1, 1)) {
+					startSprite.getMinY(), startSprite.getWidth(), startSprite.getHeight(), x, y, 1, 1)) {
 				startTapped = true;
 			}
 			startTouched = false;

@@ -197,7 +197,7 @@ public class Enemy {
 					// a dying kind-1 enemy damages when its frame 1 overlaps the car
 					this.sprite.setAnimation(1);
 					this.sprite.setFrame(1);
-					if (Sprite.overlaps(GameStage.carSprite.getMinX(), GameStage.carSprite.getLeft(), GameStage.carSprite.getWidth(), GameStage.carSprite.getHeight(), sprite.getMinX(), sprite.getLeft(), sprite.getWidth(), sprite.getHeight())) {
+					if (Sprite.overlaps(GameStage.carSprite.getMinX(), GameStage.carSprite.getMinY(), GameStage.carSprite.getWidth(), GameStage.carSprite.getHeight(), sprite.getMinX(), sprite.getMinY(), sprite.getWidth(), sprite.getHeight())) {
 						GameStage.blood -= attackCost;
 					}
 					// Frame 1 is used only for the car overlap test, then the frame is put back

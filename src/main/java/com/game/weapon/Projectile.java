@@ -153,7 +153,7 @@ public class Projectile {
 		mainSprite.setAlpha(angle);
 		// This hits when the sprite box overlaps a 200 by 200 square centred on the target. The
 		// cost is taken once, because later updates return early while hit.
-		if (Sprite.overlaps(mainSprite.getMinX(), mainSprite.getLeft(), mainSprite.getWidth(), mainSprite.getHeight(), targetX - 100, targetY - 100, 200, 200)) {
+		if (Sprite.overlaps(mainSprite.getMinX(), mainSprite.getMinY(), mainSprite.getWidth(), mainSprite.getHeight(), targetX - 100, targetY - 100, 200, 200)) {
 			hit = true;
 			if (hitSprite != null) {
 				hitSprite.setPosition((int)posX, (int)posY);

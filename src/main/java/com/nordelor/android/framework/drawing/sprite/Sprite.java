@@ -720,11 +720,11 @@ public final class Sprite {
 		return waitingForFrame ? 0 : frameData[getFrameId()][2]; 
 	}
 	
-	public int getLeft() { 
+	public int getMinY() { 
 		return frameData[getFrameId()][4] + y; 
 	}
 		
-	public int getRight() { 
+	public int getMaxY() { 
 		return frameData[getFrameId()][5] + y; 
 	}	
 	
@@ -751,7 +751,7 @@ public final class Sprite {
 	}
 	
 	public int getHeight() { 
-		return getRight() - getLeft(); 
+		return getMaxY() - getMinY(); 
 	}
 	
 	/**

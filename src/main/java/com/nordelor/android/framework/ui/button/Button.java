@@ -47,7 +47,7 @@ public class Button {
     public Button(Sprite sprite) {
         this.sprite = sprite;
         offsetX = sprite.getMinX();
-        offsetY = sprite.getLeft();
+        offsetY = sprite.getMinY();
         width = sprite.getWidth();
         height = sprite.getHeight();
 
