@@ -150,7 +150,7 @@ public class Projectile {
 		updateVelocity();
 		this.posX += velocityX;
 		this.posY += velocityY;
-		mainSprite.setAlpha(angle);
+		mainSprite.setRotation(angle);
 		// This hits when the sprite box overlaps a 200 by 200 square centred on the target. The
 		// cost is taken once, because later updates return early while hit.
 		if (Sprite.overlaps(mainSprite.getMinX(), mainSprite.getMinY(), mainSprite.getWidth(), mainSprite.getHeight(), targetX - 100, targetY - 100, 200, 200)) {

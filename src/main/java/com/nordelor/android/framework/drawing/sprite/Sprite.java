@@ -54,7 +54,7 @@ public final class Sprite {
 	int offsetX;
 	int offsetY;	
 
-	int alpha;
+	int rotation;
   int colorIndex;
   
 	long lastTime;
@@ -97,7 +97,7 @@ public final class Sprite {
 
 	/**
 	 * Shares the loaded arrays and texture by reference, so changes through one sprite show in the
-	 * other. Position, current animation and frame, alpha and scale are not copied; piece fields
+	 * other. Position, current animation and frame, rotation and scale are not copied; piece fields
 	 * only when the source has frameIds.
 	 */
 	private void copyFrom(Sprite sprite)
@@ -311,7 +311,7 @@ public final class Sprite {
 	}
 	
 	public void drawPart(Renderer2D renderer, TextureRef texture, int rx, int ry, int rw, int rh, int orientation, int x, int y,int anchor) {
-		renderer.drawSpriteEx(texture, x, y, rw, rh, rx, ry, alpha, orientation, colorIndex, scale, true, this.x, this.y);
+		renderer.drawSpriteEx(texture, x, y, rw, rh, rx, ry, rotation, orientation, colorIndex, scale, true, this.x, this.y);
 	}
 	
 
@@ -671,9 +671,9 @@ public final class Sprite {
 		update(System.currentTimeMillis());
 	}
 	
-  public void setAlpha(int alpha) 
+  public void setRotation(int rotation) 
 	{
-		this.alpha = alpha;
+		this.rotation = rotation;
 	}
 
 	public int getFrameId() 
