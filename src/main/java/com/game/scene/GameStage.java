@@ -1316,9 +1316,9 @@ public class GameStage extends Screen implements ValueListener {
 		if (this.hurtFlash > 0) {
 			this.hurtFlash--;
 			if (this.hurtFlash % 2 == 0) {
-				carSprite.setColorIndex(-1);
+				carSprite.setColor(-1);
 			} else {
-				carSprite.setColorIndex(0xffff0000);
+				carSprite.setColor(0xffff0000);
 			}
 		}
 	}

@@ -181,7 +181,7 @@ public class Enemy {
 			this.damageTaken += damage;
 			if (this.hp <= 0) {
 				this.flashTimer = 0;
-				this.sprite.setColorIndex(-1);
+				this.sprite.setColor(-1);
 				this.dead = true;
 				this.sprite.setLooping(false);
 				this.sprite.setAnimation(2);
@@ -644,9 +644,9 @@ public class Enemy {
 			flashTimer--;
 			// Starting from 5, the colours run white, red, white, red, then end on -1 at zero.
 			if (flashTimer % 2 == 0) {
-				sprite.setColorIndex(-1);
+				sprite.setColor(-1);
 			} else {
-				sprite.setColorIndex(-65536);
+				sprite.setColor(-65536);
 			}
 		}
 	}

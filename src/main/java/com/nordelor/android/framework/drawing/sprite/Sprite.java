@@ -55,7 +55,7 @@ public final class Sprite {
 	int offsetY;	
 
 	int rotation;
-  int colorIndex;
+  int color;
   
 	long lastTime;
 
@@ -73,14 +73,14 @@ public final class Sprite {
 	public Sprite(Sprite sprite)
 	{
 		this.cache = new HashMap();
-		this.colorIndex = -1;
+		this.color = -1;
 		copyFrom(sprite);
 	}
 
 	public Sprite(String dir, String file) 
 	{
 		this.cache = new HashMap();
-		this.colorIndex = -1;
+		this.color = -1;
 		this.sheetDir = dir;
 		this.sheetFile = file;
 		if (cache.containsKey(dir + file) == true)
@@ -311,7 +311,7 @@ public final class Sprite {
 	}
 	
 	public void drawPart(Renderer2D renderer, TextureRef texture, int rx, int ry, int rw, int rh, int orientation, int x, int y,int anchor) {
-		renderer.drawSpriteEx(texture, x, y, rw, rh, rx, ry, rotation, orientation, colorIndex, scale, true, this.x, this.y);
+		renderer.drawSpriteEx(texture, x, y, rw, rh, rx, ry, rotation, orientation, color, scale, true, this.x, this.y);
 	}
 	
 
@@ -686,9 +686,9 @@ public final class Sprite {
 		return animationData[currentAnimation][currentFrame + 4];
 	}  
 	
-	public void setColorIndex(int index)
+	public void setColor(int color)
 	{
-		this.colorIndex = index;
+		this.color = color;
 	}
 
 	public int getFrameCount() { 
