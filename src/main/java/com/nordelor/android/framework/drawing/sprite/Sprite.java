@@ -25,7 +25,7 @@ public final class Sprite {
 	public String sheetDir;
 	public String sheetFile;
 	
-	int[] pieceIds;
+	int[] collisionIds;
 	short[][] pieceData;
 	byte[][] pieceFlags;
 	short[] pieceCounts;
@@ -355,17 +355,17 @@ public final class Sprite {
 			frameDataCount = dis.readInt();
 			frameData = new short[frameDataCount][];
 			for (int i=0;i<frameDataCount;i++) {
-				int collisionCount = (int) dis.readInt();
 				int pieceCount = (int) dis.readInt();
+				int collisionCount = (int) dis.readInt();
 				int pieceExtraCount = (int) dis.readInt();
-				// Layout: size, collision count, piece count, extra count, four bounds, then 4
-				// shorts per collision and per piece, then 2 per extra. E.g. 1 collision, 2
-				// pieces, 3 extras give 8 + 4 + 8 + 6 = 26.
-				int eSize = 8 + collisionCount * 4 + 4 * pieceCount + pieceExtraCount * 2;
+				// Layout: size, piece count, collision count, extra count, four bounds, then 4
+				// shorts per piece and per collision, then 2 per extra. E.g. 1 piece, 2
+				// collisions, 3 extras give 8 + 4 + 8 + 6 = 26.
+				int eSize = 8 + pieceCount * 4 + 4 * collisionCount + pieceExtraCount * 2;
 				frameData[i] = new short[eSize];
 				frameData[i][0] = (short) eSize;
-				frameData[i][1] = (short) collisionCount;
-				frameData[i][2] = (short) pieceCount;
+				frameData[i][1] = (short) pieceCount;
+				frameData[i][2] = (short) collisionCount;
 				frameData[i][3] = (short) pieceExtraCount;
 				
 				frameData[i][4] = (short) dis.readShort();
@@ -374,7 +374,7 @@ public final class Sprite {
 				frameData[i][7] = (short) dis.readShort();
 				int k = 8;				
 				
-				for (int j = 0; j < collisionCount; j++) {
+				for (int j = 0; j < pieceCount; j++) {
 					frameData[i][k + 0] = (short) dis.readShort();
 					frameData[i][k + 1] = (short) dis.readShort();
 					frameData[i][k + 2] = (short) dis.readShort();
@@ -382,7 +382,7 @@ public final class Sprite {
 					k += 4;
 				}
 				
-				for (int j = 0; j < pieceCount; j++) {
+				for (int j = 0; j < collisionCount; j++) {
 					frameData[i][k + 0] = (short) dis.readShort();
 					frameData[i][k + 1] = (short) dis.readShort();
 					frameData[i][k + 2] = (short) dis.readShort();  
@@ -390,9 +390,9 @@ public final class Sprite {
 					k += 4;
 				}
 
-				pieceIds = new int[pieceCount];
-				for (int j = 0; j < pieceCount; j++) {
-					pieceIds[j] = dis.readInt();
+				collisionIds = new int[collisionCount];
+				for (int j = 0; j < collisionCount; j++) {
+					collisionIds[j] = dis.readInt();
 				}
 				//读取扩展数据  
 				for (int j = 0; j < pieceExtraCount; j++) {
