@@ -1235,7 +1235,7 @@ public class GameStage extends Screen implements ValueListener {
 							for (int part = 0; part < enemy.getSprite()
 									.getDrawCount(); part++) {
 								if (Sprite
-										.overlaps(rect.left, rect.top, rect.width(), rect.height(), enemy.getSprite().currentPartX(part), enemy.getSprite().currentPartY(part), enemy.getSprite().currentPartFlags(part), enemy.getSprite().currentPartExtra(part))) {
+										.overlaps(rect.left, rect.top, rect.width(), rect.height(), enemy.getSprite().currentPartX(part), enemy.getSprite().currentPartY(part), enemy.getSprite().currentPartWidth(part), enemy.getSprite().currentPartHeight(part))) {
 									enemy.takeDamage(damage);
 									// floating numbers appear only for doubled hits
 									if (flag) {

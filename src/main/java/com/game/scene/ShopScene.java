@@ -63,7 +63,7 @@ public class ShopScene extends Screen implements ValueListener{
 	@Override
 	protected boolean onPointerDown(int x, int y, int pointerId) {
 		for (int i = 0; i < 4; i++) {
-			if (Sprite.overlaps(planeSprite.currentPartX(i), planeSprite.currentPartY(i), planeSprite.currentPartFlags(i), planeSprite.currentPartExtra(i), x, y, 1, 1)) {
+			if (Sprite.overlaps(planeSprite.currentPartX(i), planeSprite.currentPartY(i), planeSprite.currentPartWidth(i), planeSprite.currentPartHeight(i), x, y, 1, 1)) {
 				this.selectedIndex = i;
 				planeSprite.setAnimation(selectedIndex + 11);
 				break;

@@ -528,9 +528,9 @@ public final class Sprite {
 		int offset = this.frameData[iframe][1] * 4 + 8 + ipart * 4 + 0;
 
 		int flags = getOrientation();
-		// Orientation 2 mirrors x, subtracting the part's third value as its extent.
+		// Orientation 2 mirrors x, subtracting the part's width.
 		if (flags == 2) {
-			return x - this.frameData[iframe][offset] - this.partFlags(iframe, ipart);
+			return x - this.frameData[iframe][offset] - this.partWidth(iframe, ipart);
 		}
 
 		return this.frameData[iframe][offset] + x;
@@ -570,7 +570,7 @@ public final class Sprite {
 		timerStarted = false;
 	}
 	
-	public int partFlags(int iframe, int ipart) 
+	public int partWidth(int iframe, int ipart) 
 	{
 		if (ipart < 0 || ipart >= this.frameData[iframe][2]) {
 			throw new ArrayIndexOutOfBoundsException();
@@ -603,7 +603,7 @@ public final class Sprite {
 		return currentAnimation; 
 	}
 	
-	public int partExtra(int iframe, int ipart) 
+	public int partHeight(int iframe, int ipart) 
 	{
 		if (ipart < 0 || ipart >= this.frameData[iframe][2]) {
 			throw new ArrayIndexOutOfBoundsException();
@@ -637,12 +637,12 @@ public final class Sprite {
 		return animationData[currentAnimation][3];
 	}
 	
-	public int currentPartFlags(int ipart) { 
-		return partFlags(getFrameId(), ipart); 
+	public int currentPartWidth(int ipart) { 
+		return partWidth(getFrameId(), ipart); 
 	}
   	
-	public int currentPartExtra(int ipart) { 
-		return partExtra(getFrameId(), ipart); 
+	public int currentPartHeight(int ipart) { 
+		return partHeight(getFrameId(), ipart); 
 	}
 	
 	/**
