@@ -222,36 +222,36 @@ public final class Sprite {
 			// transform; the part index selects a rectangle in partRects.
 			for (int i = 0, n = frameData[getFrameId()][1], offset = 8; i < n; offset += 4)
 			{				
-				int spriteId = frameData[getFrameId()][offset + 0];
+				int partIndex = frameData[getFrameId()][offset + 0];
 				int px = frameData[getFrameId()][offset + 1];
 				int py = frameData[getFrameId()][offset + 2];
-				int rectIndex = frameData[getFrameId()][offset + 3];
+				int partTransform = frameData[getFrameId()][offset + 3];
 
-				int rx = partRects[spriteId][0];
-				int ry = partRects[spriteId][1];
-				int rw = partRects[spriteId][2];
-				int rh = partRects[spriteId][3];
-				drawPart(renderer, texture, rx, ry, rw, rh, rectIndex, px + x, py + y, 20);
+				int rx = partRects[partIndex][0];
+				int ry = partRects[partIndex][1];
+				int rw = partRects[partIndex][2];
+				int rh = partRects[partIndex][3];
+				drawPart(renderer, texture, rx, ry, rw, rh, partTransform, px + x, py + y, 20);
 				i++;
 			}
 		}else{			
 			for (int i = 0, n = frameData[getFrameId()][1], offset = 8; i < n; offset += 4) 
 			{
-				int spriteId = frameData[getFrameId()][offset + 0];
+				int partIndex = frameData[getFrameId()][offset + 0];
 				int px = frameData[getFrameId()][offset + 1] + x;
 				int py = frameData[getFrameId()][offset + 2] + y;
-				int rectIndex = frameData[getFrameId()][offset + 3];
+				int partTransform = frameData[getFrameId()][offset + 3];
 
-				int rx = partRects[spriteId][0];
-				int ry = partRects[spriteId][1];
-				int rw = partRects[spriteId][2];
-				int rh = partRects[spriteId][3];
+				int rx = partRects[partIndex][0];
+				int ry = partRects[partIndex][1];
+				int rw = partRects[partIndex][2];
+				int rh = partRects[partIndex][3];
 				int transform = 0;
 				int h = rh;
 				int w = rw;
 				
 				// Transform bit 4 swaps the width and height used for placement.
-				if ((rectIndex & 4) != 0) {
+				if ((partTransform & 4) != 0) {
 					h = rw;
 					w = rh;
 				} else {
@@ -265,7 +265,7 @@ public final class Sprite {
 
 				// Indexed [part transform][orientation]; row 0 is the identity, so a part with
 				// transform 0 takes the orientation unchanged.
-				transform = TRANSFORMS[rectIndex][orientation];
+				transform = TRANSFORMS[partTransform][orientation];
 				switch (orientation) {
 				case 0x1:
 					// Mirrors about y: a part 10 below y and 20 high ends up covering y-30 to
