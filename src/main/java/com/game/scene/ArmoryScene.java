@@ -183,7 +183,7 @@ public class ArmoryScene extends Screen implements ValueListener {
         Button next_button = new Button(
                 "png/" + Integer.toHexString(0x10000002)
                         + ".png");
-        next_button.setAlpha(2);
+        next_button.setTransform(2);
         next_button.setPosition(777, 111);
         NextGunListener next_gun_hover_listener = new NextGunListener(this);
         next_button.setHoverListener(next_gun_hover_listener);

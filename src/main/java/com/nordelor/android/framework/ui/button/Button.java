@@ -36,7 +36,7 @@ public class Button {
     private static String defaultSoundPath = null;
 
     protected int soundId = -1;
-    protected int alpha;
+    protected int transform;
 
     private PressListener pressListener;
     private HoverListener hoverListener;
@@ -120,14 +120,14 @@ public class Button {
             if (pressedImage != null) {
                 // The pressed image is centered on the normal one: with normal 100x40 and pressed
                 // 110x44, it is drawn at drawX-5, drawY-2.
-                r.drawSpriteTransformed(pressedImage, drawX - (pressedImage.getWidth() - normalImage.getWidth()) / 2, drawY - (pressedImage.getHeight() - normalImage.getHeight()) / 2, pressedImage.getWidth(), pressedImage.getHeight(), 0, 0, 0, alpha, -1, 1);
+                r.drawSpriteTransformed(pressedImage, drawX - (pressedImage.getWidth() - normalImage.getWidth()) / 2, drawY - (pressedImage.getHeight() - normalImage.getHeight()) / 2, pressedImage.getWidth(), pressedImage.getHeight(), 0, 0, 0, transform, -1, 1);
             } else {
-                r.drawSpriteTransformed(normalImage, drawX, drawY, normalImage.getWidth(), normalImage.getHeight(), 0, 0, 0, alpha, -1, 0.8f);
+                r.drawSpriteTransformed(normalImage, drawX, drawY, normalImage.getWidth(), normalImage.getHeight(), 0, 0, 0, transform, -1, 0.8f);
             }
         } else if (!enabled && disabledImage != null) {
-            r.drawSpriteTransformed(disabledImage, drawX, drawY, disabledImage.getWidth(), disabledImage.getHeight(), 0, 0, 0, alpha, -1, 1);
+            r.drawSpriteTransformed(disabledImage, drawX, drawY, disabledImage.getWidth(), disabledImage.getHeight(), 0, 0, 0, transform, -1, 1);
         } else {
-            r.drawSpriteTransformed(normalImage, drawX, drawY, normalImage.getWidth(), normalImage.getHeight(), 0, 0, 0, alpha, soundId, 1);
+            r.drawSpriteTransformed(normalImage, drawX, drawY, normalImage.getWidth(), normalImage.getHeight(), 0, 0, 0, transform, soundId, 1);
         }
     }
 
@@ -144,8 +144,8 @@ public class Button {
 
     }
 
-    public void setAlpha(int alpha) {
-        this.alpha = alpha;
+    public void setTransform(int transform) {
+        this.transform = transform;
     }
 
     /**
