@@ -35,7 +35,7 @@ public class Button {
 
     private static String defaultSoundPath = null;
 
-    protected int soundId = -1;
+    protected int color = -1;
     protected int transform;
 
     private PressListener pressListener;
@@ -127,7 +127,7 @@ public class Button {
         } else if (!enabled && disabledImage != null) {
             r.drawSpriteTransformed(disabledImage, drawX, drawY, disabledImage.getWidth(), disabledImage.getHeight(), 0, 0, 0, transform, -1, 1);
         } else {
-            r.drawSpriteTransformed(normalImage, drawX, drawY, normalImage.getWidth(), normalImage.getHeight(), 0, 0, 0, transform, soundId, 1);
+            r.drawSpriteTransformed(normalImage, drawX, drawY, normalImage.getWidth(), normalImage.getHeight(), 0, 0, 0, transform, color, 1);
         }
     }
 
