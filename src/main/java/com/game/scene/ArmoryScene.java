@@ -114,7 +114,7 @@ public class ArmoryScene extends Screen implements ValueListener {
         Button buy_ammo_button = new Button(
                 "png/" + Integer.toHexString(0x10000001)
                         + ".png");
-        buy_ammo_button.setImage("png/" + Integer.toHexString(0x1000001a)
+        buy_ammo_button.setDisabledImage("png/" + Integer.toHexString(0x1000001a)
                 + ".png");
         buy_ammo_button.setPosition(207, 353);
         buy_ammo_button.setSoundPath("ogg/" + Integer.toHexString(0x0e000014)
@@ -129,7 +129,7 @@ public class ArmoryScene extends Screen implements ValueListener {
             Button unlimited_button = new Button(
                     "png/" + Integer.toHexString(0x1000000c)
                             + ".png");
-            unlimited_button.setImage("png/" + Integer.toHexString(0x10000019)
+            unlimited_button.setDisabledImage("png/" + Integer.toHexString(0x10000019)
                     + ".png");
             unlimited_button.setPosition(207, 395);
             unlimited_button.setSoundPath("ogg/" + Integer.toHexString(0x0e000014)

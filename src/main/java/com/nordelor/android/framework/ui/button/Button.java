@@ -84,7 +84,7 @@ public class Button {
     /**
      * This replaces the disabled-state texture, releasing the previous one.
      */
-    public void setImage(String image) {
+    public void setDisabledImage(String image) {
         if (disabledImage != null) {
             disabledImage.release();
             disabledImage = null;
