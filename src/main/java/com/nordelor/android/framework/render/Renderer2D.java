@@ -216,12 +216,12 @@ public abstract class Renderer2D {
     public abstract void drawSpriteRect(TextureRef texture, int drawX, int drawY, int w, int h, int srcX, int srcY);
 
     //绘制精灵（变换）
-    public abstract void drawSpriteTransformed(TextureRef texture, int w, int h, int startX, int startY,
-                                               int x, int y, int m, int n, int align, float angle);
+    public abstract void drawSpriteTransformed(TextureRef texture, int x, int y, int width, int height,
+                                               int srcX, int srcY, int rotation, int transform, int color, float scale);
 
     //绘制精灵（扩展）
-    public abstract void drawSpriteEx(TextureRef texture, int w, int h, int startX, int startY,
-                                      int x, int y, int m, int n, int align, float angle, boolean flipX, int flipX1, int flipY);
+    public abstract void drawSpriteEx(TextureRef texture, int x, int y, int width, int height,
+                                      int srcX, int srcY, int rotation, int transform, int color, float scale, boolean flipX, int flipX1, int flipY);
 
     //重置视区
     public abstract void resetViewport();

@@ -98,8 +98,8 @@ public final class NativeRenderer2D extends Renderer2D {
      * 绘制精灵（矩形块）
      */
     @Override
-    public void drawSpriteRect(TextureRef texture, int srcX, int srcY, int srcWidth, int srcHeight,
-                               int dstX, int dstY) {
+    public void drawSpriteRect(TextureRef texture, int drawX, int drawY, int w, int h,
+                               int srcX, int srcY) {
         // Layout: length 11, unused slot, texture id, power-of-two size, then the six int
         // parameters in order.
         int[] info = new int[11];
@@ -107,33 +107,33 @@ public final class NativeRenderer2D extends Renderer2D {
         info[2] = texture.info.textureId;
         info[3] = texture.info.potWidth;
         info[4] = texture.info.potHeight;
-        info[5] = srcX;
-        info[6] = srcY;
-        info[7] = srcWidth;
-        info[8] = srcHeight;
-        info[9] = dstX;
-        info[10] = dstY;
+        info[5] = drawX;
+        info[6] = drawY;
+        info[7] = w;
+        info[8] = h;
+        info[9] = srcX;
+        info[10] = srcY;
         commands.add(info);
     }
 
     //按对齐标志调整位置：1水平居中，8右对齐，2垂直居中，0x20底对齐
-    public void drawSpriteAligned(TextureRef texture, int dstX, int dstY, int width, int height,
-                                  int align, int x, int y, int z) {
+    public void drawSpriteAligned(TextureRef texture, int srcX, int srcY, int width, int height,
+                                  int align, int x, int y, int anchor) {
         // Flags come from the last parameter. A centre flag wins over right or bottom. Width 64
         // with flag 1 at x = 100 draws from 36.
         int _x = x;
         int _y = y;
-        if ((z & 2) > 0) {
+        if ((anchor & 2) > 0) {
             _y = _y - height / 2;
-        } else if ((z & 0x20) > 0) {
+        } else if ((anchor & 0x20) > 0) {
             _y = _y - height;
         }
-        if ((z & 1) > 0) {
+        if ((anchor & 1) > 0) {
             _x = _x - width / 2;
-        } else if ((z & 8) > 0) {
+        } else if ((anchor & 8) > 0) {
             _x = _x - width;
         }
-        drawSpriteRect(texture, _x, _y, width, height, dstX, dstY);
+        drawSpriteRect(texture, _x, _y, width, height, srcX, srcY);
     }
 
     /**
@@ -141,53 +141,53 @@ public final class NativeRenderer2D extends Renderer2D {
      */
 
     @Override
-    public void drawSpriteTransformed(TextureRef sprite, int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY, int dstWidth,
-                                      int dstHeight, int n, float angle) {
+    public void drawSpriteTransformed(TextureRef texture, int x, int y, int width, int height, int srcX, int srcY, int rotation,
+                                      int transform, int color, float scale) {
 
         int[] info = new int[15];
         info[0] = 15;
         info[1] = 1;
-        info[2] = sprite.info.textureId;
-        info[3] = sprite.info.potWidth;
-        info[4] = sprite.info.potHeight;
-        info[5] = srcX;
-        info[6] = srcY;
-        info[7] = srcWidth;
-        info[8] = srcHeight;
-        info[9] = dstX;
-        info[10] = dstY;
-        info[11] = dstWidth;
-        info[12] = dstHeight;
-        info[13] = n;
-        // Angle uses the same 16.16 encoding as the zoom scale.
-        info[14] = (((int) angle) << 16) | 0
-                | ((int) ((angle - ((int) angle)) * 65536));
+        info[2] = texture.info.textureId;
+        info[3] = texture.info.potWidth;
+        info[4] = texture.info.potHeight;
+        info[5] = x;
+        info[6] = y;
+        info[7] = width;
+        info[8] = height;
+        info[9] = srcX;
+        info[10] = srcY;
+        info[11] = rotation;
+        info[12] = transform;
+        info[13] = color;
+        // The scale uses the same 16.16 encoding as the zoom scale.
+        info[14] = (((int) scale) << 16) | 0
+                | ((int) ((scale - ((int) scale)) * 65536));
         commands.add(info);
     }
 
 
     @Override
-    public void drawSpriteEx(TextureRef texture, int srcX, int srcY, int srcWidth, int srcHeight,
-                             int dstX, int dstY, int dstWidth, int dstHeight, int transNum,
-                             float angle, boolean flip, int reserved1, int reserved2) {
+    public void drawSpriteEx(TextureRef texture, int x, int y, int width, int height,
+                             int srcX, int srcY, int rotation, int transform, int color,
+                             float scale, boolean flip, int reserved1, int reserved2) {
         int[] info = new int[18];
         info[0] = 18;
         info[1] = 2;
         info[2] = texture.info.textureId;
         info[3] = texture.info.potWidth;
         info[4] = texture.info.potHeight;
-        info[5] = srcX;
-        info[6] = srcY;
-        info[7] = srcWidth;
-        info[8] = srcHeight;
-        info[9] = dstX;
-        info[10] = dstY;
-        info[11] = dstWidth;
-        info[12] = dstHeight;
-        info[13] = transNum;
+        info[5] = x;
+        info[6] = y;
+        info[7] = width;
+        info[8] = height;
+        info[9] = srcX;
+        info[10] = srcY;
+        info[11] = rotation;
+        info[12] = transform;
+        info[13] = color;
 
-        info[14] = (((int) angle) << 16) | 0
-                | ((int) ((angle - ((int) angle)) * 65536));
+        info[14] = (((int) scale) << 16) | 0
+                | ((int) ((scale - ((int) scale)) * 65536));
         info[15] = flip ? 1 : 0;
         info[16] = reserved1;
         info[17] = reserved2;
