@@ -55,8 +55,8 @@ public abstract class Renderer2D {
     }
 
     //载入纹理
-    public com.nordelor.android.framework.render.ref.impl.TextureInfo loadTexture(String name) {
-        com.nordelor.android.framework.render.ref.impl.TextureInfo info = null;
+    public TextureInfo loadTexture(String name) {
+        TextureInfo info = null;
         // A cache hit shares the same TextureInfo and adds a reference, so every load needs one
         // matching releaseTexture.
         if (textureCache.containsKey(name)) {
@@ -66,7 +66,7 @@ public abstract class Renderer2D {
         } else {
             // If the asset cannot be opened, this info keeps its default fields and is not cached,
             // so a later load of that name tries again.
-            info = new com.nordelor.android.framework.render.ref.impl.TextureInfo();
+            info = new TextureInfo();
 
             Bitmap textureImg = null;
             try {
