@@ -333,9 +333,9 @@ public final class Sprite {
 			}
 			
 			// 读取版本信息			
-			byte versionL = (byte) dis.readByte();
+			byte versionL = dis.readByte();
 			// 读取字节序标记	    
-			byte versionH = (byte) dis.readByte();
+			byte versionH = dis.readByte();
 			// Files whose flag byte has bit 0 clear are rejected.
 			if ((versionH & 0x01) != 1) {
 				throw new Exception("byte sequence error\n");
@@ -345,19 +345,19 @@ public final class Sprite {
 			partCount = dis.readInt();
 			partRects = new short[partCount][4];
 			for (int i=0;i<partCount;i++) {
-				partRects[i][0] = (short) dis.readShort();
-				partRects[i][1] = (short) dis.readShort();
-				partRects[i][2] = (short) dis.readShort();
-				partRects[i][3] = (short) dis.readShort();
+				partRects[i][0] = dis.readShort();
+				partRects[i][1] = dis.readShort();
+				partRects[i][2] = dis.readShort();
+				partRects[i][3] = dis.readShort();
 			}
 
 			// 读取中间帧相关数据  
 			frameDataCount = dis.readInt();
 			frameData = new short[frameDataCount][];
 			for (int i=0;i<frameDataCount;i++) {
-				int pieceCount = (int) dis.readInt();
-				int collisionCount = (int) dis.readInt();
-				int pieceExtraCount = (int) dis.readInt();
+				int pieceCount = dis.readInt();
+				int collisionCount = dis.readInt();
+				int pieceExtraCount = dis.readInt();
 				// Layout: size, piece count, collision count, extra count, four bounds, then 4
 				// shorts per piece and per collision, then 2 per extra. E.g. 1 piece, 2
 				// collisions, 3 extras give 8 + 4 + 8 + 6 = 26.
@@ -368,25 +368,25 @@ public final class Sprite {
 				frameData[i][2] = (short) collisionCount;
 				frameData[i][3] = (short) pieceExtraCount;
 				
-				frameData[i][4] = (short) dis.readShort();
-				frameData[i][5] = (short) dis.readShort();
-				frameData[i][6] = (short) dis.readShort();
-				frameData[i][7] = (short) dis.readShort();
+				frameData[i][4] = dis.readShort();
+				frameData[i][5] = dis.readShort();
+				frameData[i][6] = dis.readShort();
+				frameData[i][7] = dis.readShort();
 				int k = 8;				
 				
 				for (int j = 0; j < pieceCount; j++) {
-					frameData[i][k + 0] = (short) dis.readShort();
-					frameData[i][k + 1] = (short) dis.readShort();
-					frameData[i][k + 2] = (short) dis.readShort();
-					frameData[i][k + 3] = (short) dis.readShort();
+					frameData[i][k + 0] = dis.readShort();
+					frameData[i][k + 1] = dis.readShort();
+					frameData[i][k + 2] = dis.readShort();
+					frameData[i][k + 3] = dis.readShort();
 					k += 4;
 				}
 				
 				for (int j = 0; j < collisionCount; j++) {
-					frameData[i][k + 0] = (short) dis.readShort();
-					frameData[i][k + 1] = (short) dis.readShort();
-					frameData[i][k + 2] = (short) dis.readShort();  
-					frameData[i][k + 3] = (short) dis.readShort();
+					frameData[i][k + 0] = dis.readShort();
+					frameData[i][k + 1] = dis.readShort();
+					frameData[i][k + 2] = dis.readShort();  
+					frameData[i][k + 3] = dis.readShort();
 					k += 4;
 				}
 
@@ -396,8 +396,8 @@ public final class Sprite {
 				}
 				//读取扩展数据  
 				for (int j = 0; j < pieceExtraCount; j++) {
-					frameData[i][k + 0] = (short) dis.readShort();
-					frameData[i][k + 1] = (short) dis.readShort();
+					frameData[i][k + 0] = dis.readShort();
+					frameData[i][k + 1] = dis.readShort();
 					k += 2;
 				}
 			}
@@ -406,8 +406,8 @@ public final class Sprite {
 			animationCount = dis.readInt();
 			animationData = new short[animationCount][];
 			for (int i=0;i<animationCount;i++) {
-				int frameCount = (int) dis.readInt(); 	//动画帧数  
-				byte type = (byte) dis.readByte();		//帧数据类型  
+				int frameCount = dis.readInt(); 	//动画帧数  
+				byte type = dis.readByte();		//帧数据类型  
 				// After 4 header shorts (size, frame count, type, orientation), type 1 stores a
 				// frame id and a duration per frame, other types a frame id only. E.g. 3 frames of
 				// type 1 give 4 + 6 = 10.
@@ -426,13 +426,13 @@ public final class Sprite {
 				int k = 4;
 				if (type == 1) {
 					for (int j = 0; j < frameCount; j++) {
-						animationData[i][k + 0] = (short) dis.readShort();
-						animationData[i][k + 1] = (short) dis.readShort();
+						animationData[i][k + 0] = dis.readShort();
+						animationData[i][k + 1] = dis.readShort();
 						k += 2;
 					}
 				} else {
 					for (int j = 0; j < frameCount; j++) {
-						animationData[i][k + 0] = (short) dis.readShort();
+						animationData[i][k + 0] = dis.readShort();
 						k++;
 					}
 				}
@@ -446,9 +446,9 @@ public final class Sprite {
 			}
 
 			// 读取真实帧数据					
-			frameCount = (int) dis.readByte();	//真实帧数目  
-			originX = (int) dis.readByte();		//帧偏移量x        
-			originY = (int) dis.readByte();		//帧偏移量y  
+			frameCount = dis.readByte();	//真实帧数目  
+			originX = dis.readByte();		//帧偏移量x        
+			originY = dis.readByte();		//帧偏移量y  
 			frameIds = new byte[frameCount];	// 真实帧编号			
 			pieceData = new short[frameCount][];
 			pieceFlags= new byte[frameCount][];
@@ -456,9 +456,9 @@ public final class Sprite {
 
 			for (int i=0;i<frameCount;i++)
 			{
-				frameIds[i] = (byte) dis.readByte();
-				short width = (short) dis.readShort();
-				short height = (short) dis.readShort();
+				frameIds[i] = dis.readByte();
+				short width = dis.readShort();
+				short height = dis.readShort();
 				// Each frame holds width * height pieces, all shorts first and then one flag byte
 				// per piece; e.g. 4 by 3 gives 12 of each.
 				pieceCounts[i] = (short) (width * height);
@@ -468,12 +468,12 @@ public final class Sprite {
 
 				for (int j=0;j<pieceCounts[i];j++)
 				{
-					pieceData[i][j] = (short) dis.readShort();
+					pieceData[i][j] = dis.readShort();
 				}
 
 				for (int j = 0; j < pieceCounts[i]; j++)
 				{
-					pieceFlags[i][j] = (byte) dis.readByte();
+					pieceFlags[i][j] = dis.readByte();
 				}
 			}
 
