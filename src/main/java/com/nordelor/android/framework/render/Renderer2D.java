@@ -154,14 +154,12 @@ public abstract class Renderer2D {
                         input.close();
                         int[] pixels = new int[textureImg.getWidth() * textureImg.getHeight()];
                         textureImg.getPixels(pixels, 0, textureImg.getWidth(), 0, 0, textureImg.getWidth(), textureImg.getHeight());
-                        int tex = activity.loadTexARGB(pixels, textureImg.getWidth(), textureImg.getHeight());
-                        textureID = tex;
+                        textureID = activity.loadTexARGB(pixels, textureImg.getWidth(), textureImg.getHeight());
 
                         part.texture.width = textureImg.getWidth();
                         part.texture.height = textureImg.getHeight();
                         part.texture.potWidth = nextPowerOfTwo(textureImg.getWidth());
                         part.texture.potHeight = nextPowerOfTwo(textureImg.getHeight());
-                        part.texture.name = part.texture.name;
                         part.texture.textureId = textureID;
 
                         textureImg.recycle();
