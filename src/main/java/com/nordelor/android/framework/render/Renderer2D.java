@@ -60,9 +60,9 @@ public abstract class Renderer2D {
         // A cache hit shares the same TextureInfo and adds a reference, so every load needs one
         // matching releaseTexture.
         if (textureCache.containsKey(name)) {
-            TextureEntry part = (TextureEntry) this.textureCache.get(name);
-            part.refCount++;
-            info = part.texture;
+            TextureEntry entry = (TextureEntry) this.textureCache.get(name);
+            entry.refCount++;
+            info = entry.texture;
         } else {
             // If the asset cannot be opened, this info keeps its default fields and is not cached,
             // so a later load of that name tries again.
@@ -85,11 +85,11 @@ public abstract class Renderer2D {
                 info.name = name;
                 info.textureId = tex;
 
-                TextureEntry part2 = new TextureEntry();
-                part2.texture = info;
-                part2.refCount = 1;
+                TextureEntry entry = new TextureEntry();
+                entry.texture = info;
+                entry.refCount = 1;
 
-                this.textureCache.put(name, part2);
+                this.textureCache.put(name, entry);
                 // The bitmap is recycled once its pixels are copied; reloadTextures decodes the
                 // asset again by name.
                 textureImg.recycle();
@@ -107,15 +107,15 @@ public abstract class Renderer2D {
     public void reloadTextures() {
         if (!textureCache.isEmpty()) {
             for (String key : (Set<String>) this.textureCache.keySet()) {
-                TextureEntry part = (TextureEntry) this.textureCache.get(key);
+                TextureEntry entry = (TextureEntry) this.textureCache.get(key);
                 int textureID = 0;
-                int size = part.texture.textSize;
-                int color = part.texture.color;
-                String text = part.texture.text;
+                int size = entry.texture.textSize;
+                int color = entry.texture.color;
+                String text = entry.texture.text;
 
                 // Text entries are rendered again from text, color and size, with the baseline at
                 // y = size; size 20 gives a bitmap 30 pixels high.
-                if (part.texture.isText) {
+                if (entry.texture.isText) {
                     Paint textPaint = new Paint();
                     Typeface font = Typeface.create("Courier", Typeface.BOLD);
                     textPaint.setColor(color);
@@ -134,33 +134,33 @@ public abstract class Renderer2D {
 
                     int[] pixels = new int[textBmp.getWidth() * textBmp.getHeight()];
                     textBmp.getPixels(pixels, 0, textBmp.getWidth(), 0, 0, textBmp.getWidth(), textBmp.getHeight());
-                    part.texture.textureId = COpenGL2DActivity.instance.loadTexARGB(pixels, textWidth, textHeight);
-                } else if (part.texture.isBlank) {
-                    int texWidth = nextPowerOfTwo(part.texture.width);
-                    int texHeight = nextPowerOfTwo(part.texture.height);
+                    entry.texture.textureId = COpenGL2DActivity.instance.loadTexARGB(pixels, textWidth, textHeight);
+                } else if (entry.texture.isBlank) {
+                    int texWidth = nextPowerOfTwo(entry.texture.width);
+                    int texHeight = nextPowerOfTwo(entry.texture.height);
                     Bitmap tempImg = Bitmap.createBitmap(texWidth, texHeight, Bitmap.Config.ARGB_8888);
                     Canvas tempCanvas = new Canvas(tempImg);
                     tempCanvas.drawColor(color);
                     int[] pixels = new int[tempImg.getWidth() * tempImg.getHeight()];
                     tempImg.getPixels(pixels, 0, tempImg.getWidth(), 0, 0, tempImg.getWidth(), tempImg.getHeight());
-                    part.texture.textureId = COpenGL2DActivity.instance.loadTexARGB(pixels, texWidth, texHeight);
+                    entry.texture.textureId = COpenGL2DActivity.instance.loadTexARGB(pixels, texWidth, texHeight);
                 } else {
                     Bitmap textureImg = null;
                     try {
                         // Image entries are decoded again from the asset; if that fails, textureId
                         // keeps its previous value.
-                        InputStream input = COpenGL2DActivity.instance.getAssets().open(part.texture.name);
+                        InputStream input = COpenGL2DActivity.instance.getAssets().open(entry.texture.name);
                         textureImg = BitmapFactory.decodeStream(input);
                         input.close();
                         int[] pixels = new int[textureImg.getWidth() * textureImg.getHeight()];
                         textureImg.getPixels(pixels, 0, textureImg.getWidth(), 0, 0, textureImg.getWidth(), textureImg.getHeight());
                         textureID = activity.loadTexARGB(pixels, textureImg.getWidth(), textureImg.getHeight());
 
-                        part.texture.width = textureImg.getWidth();
-                        part.texture.height = textureImg.getHeight();
-                        part.texture.potWidth = nextPowerOfTwo(textureImg.getWidth());
-                        part.texture.potHeight = nextPowerOfTwo(textureImg.getHeight());
-                        part.texture.textureId = textureID;
+                        entry.texture.width = textureImg.getWidth();
+                        entry.texture.height = textureImg.getHeight();
+                        entry.texture.potWidth = nextPowerOfTwo(textureImg.getWidth());
+                        entry.texture.potHeight = nextPowerOfTwo(textureImg.getHeight());
+                        entry.texture.textureId = textureID;
 
                         textureImg.recycle();
                     } catch (IOException e) {
@@ -191,13 +191,13 @@ public abstract class Renderer2D {
         // Names not in the cache are ignored. The last reference deletes the texture and drops the
         // entry, so a later load decodes the asset again.
         if (this.textureCache.containsKey(texture.info.name)) {
-            TextureEntry part = (TextureEntry) this.textureCache.get(texture.info.name);
-            if (part.refCount > 1) {
-                part.refCount--;
+            TextureEntry entry = (TextureEntry) this.textureCache.get(texture.info.name);
+            if (entry.refCount > 1) {
+                entry.refCount--;
             } else {
-                activity.deleteTex(part.texture.textureId);
-                if (part.texture.bitmap != null) {
-                    part.texture.bitmap.recycle();
+                activity.deleteTex(entry.texture.textureId);
+                if (entry.texture.bitmap != null) {
+                    entry.texture.bitmap.recycle();
                 }
                 this.textureCache.remove(texture.info.name);
             }
