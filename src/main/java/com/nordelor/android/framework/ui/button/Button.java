@@ -62,9 +62,9 @@ public class Button {
         height = normalImage.getHeight();
     }
 
-    public Button(String paths, String paths2) {
-        normalImage = TextureRef.load(paths);
-        pressedImage = TextureRef.load(paths2);
+    public Button(String normalPath, String pressedPath) {
+        normalImage = TextureRef.load(normalPath);
+        pressedImage = TextureRef.load(pressedPath);
         width = normalImage.getWidth();
         height = normalImage.getHeight();
     }
