@@ -132,7 +132,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 * transition runs.
 	 */
 	public void setScreen(
-			Screen level)
+			Screen screen)
 	{
 		try{
 			if(curScreen!=null)throw new Exception("curScreen is not released\n");
@@ -140,7 +140,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		catch(Exception e){
 			return;
 		}
-		curScreen = level;
+		curScreen = screen;
 	}
 
 	@Override
