@@ -86,9 +86,9 @@ public final class Sprite {
 		if (cache.containsKey(dir + file) == true)
 		{
 			NodeRef node = (NodeRef)cache.get(dir + file);
-			node.index ++;
+			node.refCount ++;
 			
-			copyFrom(node.node);
+			copyFrom(node.sprite);
 			
 			return;
 		}
@@ -487,8 +487,8 @@ public final class Sprite {
 			// The cache entry counts users; dispose decrements it and releases the texture at
 			// zero.
 			NodeRef node = new NodeRef();
-			node.node = this;
-			node.index ++;
+			node.sprite = this;
+			node.refCount ++;
 			cache.put(dir + file, node);		
 			dis.close();
 			input.close();
@@ -772,10 +772,10 @@ public final class Sprite {
 		
 		NodeRef node = (NodeRef)cache.get(sheetDir + sheetFile);
 		if (node == null) return;
-		node.index --;
-		if (node.index <= 0) {
-			node.node.texture.release();
-			node.node = null;
+		node.refCount --;
+		if (node.refCount <= 0) {
+			node.sprite.texture.release();
+			node.sprite = null;
 			cache.remove(sheetDir + sheetFile);
 		}
 		
