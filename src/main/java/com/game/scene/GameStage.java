@@ -1468,7 +1468,7 @@ public class GameStage extends Screen implements ValueListener {
 		this.enemies.removeAllElements();
 	}
 
-	public void updateShake() {
+	public void startAirStrike() {
 		// the plane starts one texture width left of the screen, and the bomb tick count restarts
 		this.airStrikeX = -this.planeTexture.getWidth();
 		this.airStrikeTicks = 0;

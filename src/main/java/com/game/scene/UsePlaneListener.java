@@ -20,7 +20,7 @@ class UsePlaneListener implements HoverListener {
                 Screen.playSound("ogg/" + Integer.toHexString(234881106) + ".ogg", false, 0);
                 Screen.playSound("ogg/" + Integer.toHexString(234881063) + ".ogg", false, 0);
                 scene.airStrike = true;
-                scene.updateShake();
+                scene.startAirStrike();
                 Prefs.putInt("planenum", Prefs.getInt2("planenum", 0) - 1);
             }
         } else {
