@@ -16,7 +16,7 @@ class FireStartListener implements PressListener {
 
     @Override
     public void onRelease() {
-        // Moves phase 2 to 3 on the first release.
+        // Moves tutorial step 2 to 3 on the first release.
         if (scene.tutorialStep == 2) {
             scene.tutorialStep = 3;
         }

@@ -13,7 +13,7 @@ class UsePlaneListener implements HoverListener {
 
     @Override
     public void onLeave() {
-        // Spends a plane only when no banner is active, so pressing again mid-banner costs
+        // Spends a plane only when no air strike is under way, so pressing again mid-strike costs
         // nothing.
         if (Prefs.getInt2("planenum", 0) > 0) {
             if (!scene.airStrike) {
@@ -27,7 +27,7 @@ class UsePlaneListener implements HoverListener {
             scene.setOverlay(new LevelScene(17));
         }
 
-        // Advances phase 6 to 7 whether or not a plane was used.
+        // Advances tutorial step 6 to 7 whether or not a plane was used.
         if (scene.tutorialStep == 6) {
             scene.tutorialStep = 7;
         }
