@@ -103,7 +103,7 @@ public class LevelMapScreen extends Screen {
             int clampBig = initBigLevel > 4 ? 4 : initBigLevel;
             bigLevelIndex = clampBig;
             smallLevelIndex = clampSmall;
-            updateShake();
+            loadLevelMap();
             zoom = 7.0f;
             phase = 1;
             levelEntered = true;
@@ -117,7 +117,7 @@ public class LevelMapScreen extends Screen {
      * Builds levelOrder for bigLevelIndex, loads its map, and scrolls so the selected node is
      * centred on the 854x480 screen. smallLevelIndex must be below the number of matching rows.
      */
-    private void updateShake() {
+    private void loadLevelMap() {
         // Starts the title marker hidden one width to the left; tick slides it in.
         markerOffset = -markerImage.getWidth();
         mapImage = TextureRef.load("png/" + Integer.toHexString(DataTable.readValueAt(levelKey, bigLevelIndex, 3)) + ".png");
@@ -252,7 +252,7 @@ public class LevelMapScreen extends Screen {
     protected boolean onPointerMove(int x, int y, int pointerId) {
         if (dragPointer == pointerId) {
             // Adds only the motion since the last event, then resets the start point. The same
-            // clamp as in updateShake keeps the map covering the screen.
+            // clamp as in loadLevelMap keeps the map covering the screen.
             mapOffsetX = mapOffsetX + (x - dragStartX);
             mapOffsetY = mapOffsetY + (y - dragStartY);
             if (mapOffsetX > 0) {
@@ -396,7 +396,7 @@ public class LevelMapScreen extends Screen {
                     } else {
                         phase = 1;
                         // Rebuilds levelOrder and the map for the big level just confirmed.
-                        updateShake();
+                        loadLevelMap();
                     }
                 }
                 break;
@@ -418,7 +418,7 @@ public class LevelMapScreen extends Screen {
     @Override
     protected void drawContent(Renderer2D renderer) {
         int tableKey, nodeX, nodeY, condition;
-        // Phase 1 draws only after updateShake has set mapImage and levelOrder.
+        // Phase 1 draws only after loadLevelMap has set mapImage and levelOrder.
         if (phase == 1) {
             renderer.drawSprite(mapImage, mapOffsetX, mapOffsetY);
             tableKey = DataTable.loadSlot(100663296);
