@@ -119,7 +119,7 @@ public class LevelScene extends Screen {
 			panel.setAnimation(19);
 			panel.setFrame(4);
 			okButton.setPosition(panel.currentPartX(0), panel.currentPartY(0));
-			okButton.setHoverListener(new LevelStartListener2(this));
+			okButton.setHoverListener(new CarUpgradeListener(this));
 			break;
 
 		case 8:

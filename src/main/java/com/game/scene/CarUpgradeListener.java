@@ -3,11 +3,11 @@ package com.game.scene;
 import com.game.core.util.Prefs;
 import com.nordelor.android.framework.ui.button.HoverListener;
 
-class LevelStartListener2 implements HoverListener {
+class CarUpgradeListener implements HoverListener {
 
     final LevelScene screen;
 
-    LevelStartListener2(LevelScene screen) {
+    CarUpgradeListener(LevelScene screen) {
         this.screen = screen;
     }
 
