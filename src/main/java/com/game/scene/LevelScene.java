@@ -81,7 +81,7 @@ public class LevelScene extends Screen {
 			panel.setAnimation(9);
 			panel.setFrame(4);
 			okButton.setPosition(panel.currentPartX(0), panel.currentPartY(0));
-			okButton.setHoverListener(new ShopListener2(this));
+			okButton.setHoverListener(new NoMoneyShopListener(this));
 			break;
 
 		case 2:

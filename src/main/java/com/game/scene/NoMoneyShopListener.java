@@ -2,11 +2,11 @@ package com.game.scene;
 
 import com.nordelor.android.framework.ui.button.HoverListener;
 
-class ShopListener2 implements HoverListener {
+class NoMoneyShopListener implements HoverListener {
 
     final LevelScene screen;
 
-    ShopListener2(LevelScene screen) {
+    NoMoneyShopListener(LevelScene screen) {
         this.screen = screen;
     }
 
