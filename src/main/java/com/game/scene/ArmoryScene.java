@@ -108,7 +108,7 @@ public class ArmoryScene extends Screen implements ValueListener {
                 "sprite/" + Integer.toHexString(0x0800000e)
                         + ".sprite", "png/"
                         + Integer.toHexString(0x10000017) + ".png"));
-        shopOpenButton.setHoverListener(new ShopOpenListener2(this));
+        shopOpenButton.setHoverListener(new ArmoryShopListener(this));
         shopOpenButton.setPosition(854, 0);
         addButton(shopOpenButton);
         Button buy_ammo_button = new Button(

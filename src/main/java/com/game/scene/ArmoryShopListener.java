@@ -6,10 +6,10 @@ import com.telmevel.cmcc.MainActivity;
 /**
  * Opens the shop as an overlay, leaving the armory underneath.
  */
-class ShopOpenListener2 implements HoverListener {
+class ArmoryShopListener implements HoverListener {
     final ArmoryScene armory;
 
-    ShopOpenListener2(ArmoryScene armory) {
+    ArmoryShopListener(ArmoryScene armory) {
         this.armory = armory;
     }
 
