@@ -60,7 +60,7 @@ public class LevelScene extends Screen {
 			// the end, so the animation still plays from the start.
 			panel.setFrame(4);
 			okButton.setPosition(panel.currentPartX(0), panel.currentPartY(0));
-			okButton.setHoverListener(new UpgradeListener(this));
+			okButton.setHoverListener(new ReviveListener(this));
 			break;
 
 		case 4:

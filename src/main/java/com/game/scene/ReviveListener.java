@@ -2,11 +2,11 @@ package com.game.scene;
 
 import com.nordelor.android.framework.ui.button.HoverListener;
 
-class UpgradeListener implements HoverListener {
+class ReviveListener implements HoverListener {
 
     final LevelScene screen;
 
-    UpgradeListener(LevelScene screen) {
+    ReviveListener(LevelScene screen) {
         this.screen = screen;
     }
 
