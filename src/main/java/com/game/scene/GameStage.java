@@ -311,7 +311,7 @@ public class GameStage extends Screen implements ValueListener {
 		button = new Button("png/" + Integer.toHexString(117440513) + ".png");
 		button.setPosition(800, 8);
 		button.setText("pause");
-		button.setHoverListener(new StartGameListener(this));
+		button.setHoverListener(new PauseButtonListener(this));
 		addButton(button);
 		this.floatingTexts = new Vector();
 		this.damageFont = new BitmapFont("0123456789", 18, 25, 117440519);

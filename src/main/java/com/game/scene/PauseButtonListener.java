@@ -3,10 +3,10 @@ package com.game.scene;
 import com.nordelor.android.framework.ui.Screen;
 import com.nordelor.android.framework.ui.button.HoverListener;
 
-class StartGameListener implements HoverListener {
+class PauseButtonListener implements HoverListener {
     final GameStage scene;
 
-    StartGameListener(GameStage screen) {
+    PauseButtonListener(GameStage screen) {
         scene = screen;
     }
 
