@@ -302,7 +302,7 @@ public class GameStage extends Screen implements ValueListener {
 		addButton(button);
 		button = new Button("png/" + Integer.toHexString(117440537) + ".png", "png/" + Integer.toHexString(117440532) + ".png");
 		button.setPosition(591, 368);
-		button.setHoverListener(new FireButtonListener(this));
+		button.setHoverListener(new ReloadButtonListener(this));
 		addButton(button);
 		button = new Button("png/" + Integer.toHexString(117440552) + ".png", "png/" + Integer.toHexString(117440553) + ".png");
 		button.setPosition(183, 420);

@@ -4,10 +4,10 @@ import com.game.core.util.Prefs;
 import com.nordelor.android.framework.ui.button.HoverListener;
 import com.telmevel.cmcc.MainActivity;
 
-class FireButtonListener implements HoverListener {
+class ReloadButtonListener implements HoverListener {
     final GameStage scene;
 
-    FireButtonListener(GameStage screen) {
+    ReloadButtonListener(GameStage screen) {
         scene = screen;
     }
 
