@@ -86,7 +86,7 @@ public class LevelMapScreen extends Screen {
         }
         pinImage = TextureRef.load("png/" + Integer.toHexString(0x12000000) + ".png");
         Button btn1 = new Button("png/" + Integer.toHexString(0x12000002) + ".png", "png/" + Integer.toHexString(0x12000003) + ".png");
-        btn1.setHoverListener(new IntroListener(this));
+        btn1.setHoverListener(new MapBackListener(this));
         addButton(btn1);
         bigLevelIcons = new TextureRef[5];
         stageBadges = new TextureRef[5];

@@ -8,10 +8,10 @@ import com.telmevel.cmcc.MainActivity;
  */
 class OpenMenuListener implements Action {
 
-    final IntroListener introListener;
+    final MapBackListener backListener;
 
-    OpenMenuListener(IntroListener l){
-        introListener = l;
+    OpenMenuListener(MapBackListener l){
+        backListener = l;
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.telmevel.cmcc.MainActivity;
  * Back button. It acts only when a phase is stable: it leaves the overview, or starts zooming out
  * of a big level. During transitions it does nothing.
  */
-class IntroListener implements HoverListener {
+class MapBackListener implements HoverListener {
 
     final LevelMapScreen levelMap;
 
-    IntroListener(LevelMapScreen screen) {
+    MapBackListener(LevelMapScreen screen) {
         levelMap = screen;
     }
 
