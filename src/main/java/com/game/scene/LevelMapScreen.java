@@ -85,9 +85,9 @@ public class LevelMapScreen extends Screen {
             levelKey = DataTable.loadSlot(0x5000000);
         }
         pinImage = TextureRef.load("png/" + Integer.toHexString(0x12000000) + ".png");
-        Button btn1 = new Button("png/" + Integer.toHexString(0x12000002) + ".png", "png/" + Integer.toHexString(0x12000003) + ".png");
-        btn1.setHoverListener(new MapBackListener(this));
-        addButton(btn1);
+        Button backButton = new Button("png/" + Integer.toHexString(0x12000002) + ".png", "png/" + Integer.toHexString(0x12000003) + ".png");
+        backButton.setHoverListener(new MapBackListener(this));
+        addButton(backButton);
         bigLevelIcons = new TextureRef[5];
         stageBadges = new TextureRef[5];
         for (int i = 0; i < bigLevelIcons.length; i += 1) {

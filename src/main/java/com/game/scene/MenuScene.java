@@ -47,15 +47,15 @@ public class MenuScene extends Screen {
         levelBtn.setHoverListener(new StageSelectListener(this));
         addButton(levelBtn);
 
-        Button playBtn2 = new Button(
+        Button continueBtn = new Button(
                 "png/" + Integer.toHexString(419430402) + ".png",
                 "png/" + Integer.toHexString(419430403) + ".png");
-        playBtn2.setHoverListener(new ContinueListener(this));
-        // playBtn2 sits 40 px right of part 0, and quitBtn sits 40 px left of part 5.
-        playBtn2.setPosition(
+        continueBtn.setHoverListener(new ContinueListener(this));
+        // continueBtn sits 40 px right of part 0, and quitBtn sits 40 px left of part 5.
+        continueBtn.setPosition(
                 background.currentPartX(0) + 40,
                 background.currentPartY(0));
-        addButton(playBtn2);
+        addButton(continueBtn);
 
         Button quitBtn = new Button(
                 "png/" + Integer.toHexString(419430431) + ".png",
@@ -86,38 +86,38 @@ public class MenuScene extends Screen {
                 background.currentPartY(2));
         addButton(musicBtn);
 
-        Button soundBtn2 = new Button(
+        Button soundPauseBtn = new Button(
                 "png/" + Integer.toHexString(419430422) + ".png");
-        soundBtn2.setText("soundpause");
-        soundBtn2.setHoverListener(new SoundOffListener(this));
-        soundBtn2.setPosition(
+        soundPauseBtn.setText("soundpause");
+        soundPauseBtn.setHoverListener(new SoundOffListener(this));
+        soundPauseBtn.setPosition(
                 background.currentPartX(3),
                 background.currentPartY(3));
-        addButton(soundBtn2);
+        addButton(soundPauseBtn);
 
-        Button musicBtn2 = new Button(
+        Button musicPauseBtn = new Button(
                 "png/" + Integer.toHexString(419430420) + ".png");
-        musicBtn2.setText("musicpause");
-        musicBtn2.setHoverListener(new MusicOffListener(this));
-        musicBtn2.setPosition(
+        musicPauseBtn.setText("musicpause");
+        musicPauseBtn.setHoverListener(new MusicOffListener(this));
+        musicPauseBtn.setPosition(
                 background.currentPartX(2),
                 background.currentPartY(2));
-        addButton(musicBtn2);
+        addButton(musicPauseBtn);
 
         // each toggle pair shares one spot; only the button matching the current state is shown
         if (MainActivity.musicPaused) {
             musicBtn.setVisible(false);
-            musicBtn2.setVisible(true);
+            musicPauseBtn.setVisible(true);
         } else {
             musicBtn.setVisible(true);
-            musicBtn2.setVisible(false);
+            musicPauseBtn.setVisible(false);
         }
         if (MainActivity.soundMuted) {
             soundBtn.setVisible(false);
-            soundBtn2.setVisible(true);
+            soundPauseBtn.setVisible(true);
         } else {
             soundBtn.setVisible(true);
-            soundBtn2.setVisible(false);
+            soundPauseBtn.setVisible(false);
         }
     }
 
