@@ -1041,7 +1041,7 @@ public class GameStage extends Screen implements ValueListener {
 				// the win screen moves on 30 ticks after its animation ends; the lose screen moves
 				// on as soon as its animation ends
 				if (this.winDelay >= 30) {
-					MainActivity.activity.queueTransition(new ToGameListener(this));
+					MainActivity.activity.queueTransition(new ToResultListener(this));
 					return;
 				}
 			}

@@ -3,10 +3,10 @@ package com.game.scene;
 import com.nordelor.android.framework.ui.action.Action;
 import com.telmevel.cmcc.MainActivity;
 
-class ToGameListener implements Action {
+class ToResultListener implements Action {
     final GameStage scene;
 
-    ToGameListener(GameStage screen) {
+    ToResultListener(GameStage screen) {
         scene = screen;
     }
 
