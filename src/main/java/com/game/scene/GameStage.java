@@ -1057,7 +1057,7 @@ public class GameStage extends Screen implements ValueListener {
 			}
 			this.loseSprite.updateFrame();
 			if (this.loseSprite.atEnd) {
-				MainActivity.activity.queueTransition(new ToMenuListener(this));
+				MainActivity.activity.queueTransition(new ToArmoryListener(this));
 				return;
 			}
 		}

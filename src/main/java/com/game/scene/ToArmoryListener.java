@@ -3,10 +3,10 @@ package com.game.scene;
 import com.nordelor.android.framework.ui.action.Action;
 import com.telmevel.cmcc.MainActivity;
 
-class ToMenuListener implements Action {
+class ToArmoryListener implements Action {
     final GameStage scene;
 
-    ToMenuListener(GameStage screen) {
+    ToArmoryListener(GameStage screen) {
         scene = screen;
     }
 
