@@ -326,7 +326,7 @@ public class LevelMapScreen extends Screen {
                     Prefs.putInt("star1", DataTable.readValueAt(tableKey, levelOrder[smallLevelIndex], 7));
                     Prefs.putInt("star2", DataTable.readValueAt(tableKey, levelOrder[smallLevelIndex], 8));
                     Prefs.putInt("star3", DataTable.readValueAt(tableKey, levelOrder[smallLevelIndex], 9));
-                    MainActivity.activity.queueTransition(new OpenResultListener(this));
+                    MainActivity.activity.queueTransition(new OpenArmoryListener(this));
                     break;
             }
             playSound("ogg/" + Integer.toHexString(0xE000017) + ".ogg", false, 0);

@@ -6,11 +6,11 @@ import com.telmevel.cmcc.MainActivity;
 /**
  * Posted after the chosen level's data is saved to prefs; it opens the next scene.
  */
-class OpenResultListener implements Action {
+class OpenArmoryListener implements Action {
 
     final LevelMapScreen levelMap;
 
-    OpenResultListener(LevelMapScreen screen) {
+    OpenArmoryListener(LevelMapScreen screen) {
         levelMap = screen;
     }
 
