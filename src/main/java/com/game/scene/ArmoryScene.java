@@ -163,7 +163,7 @@ public class ArmoryScene extends Screen implements ValueListener {
         upgrade_hover_listener.setText("uparm");
         upgrade_hover_listener.setSoundPath("ogg/"
                 + Integer.toHexString(0x0e00000e) + ".ogg");
-        upgrade_hover_listener.setHoverListener(new LevelSelectAction(this));
+        upgrade_hover_listener.setHoverListener(new EquipListener(this));
         addButton(upgrade_hover_listener);
         Button buy_firearm_button = new Button(
                 "png/" + Integer.toHexString(0x10000000)

@@ -4,11 +4,11 @@ import com.game.core.util.Prefs;
 import com.nordelor.android.framework.ui.button.HoverListener;
 import com.telmevel.cmcc.MainActivity;
 
-class LevelSelectAction implements HoverListener
+class EquipListener implements HoverListener
 {
 	final ArmoryScene screen;
 	
-	LevelSelectAction(ArmoryScene scene)
+	EquipListener(ArmoryScene scene)
 	{
 		screen=scene;	
 	}
