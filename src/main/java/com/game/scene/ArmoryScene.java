@@ -150,7 +150,7 @@ public class ArmoryScene extends Screen implements ValueListener {
                     "png/" + Integer.toHexString(0x10000006)
                             + ".png");
             enhance_button.setPosition(456, 368);
-            enhance_button.setHoverListener(new LevelStageAction(this));
+            enhance_button.setHoverListener(new StrengthenListener(this));
             enhance_button.setText("strengthen");
             addButton(enhance_button);
         }

@@ -3,11 +3,11 @@ package com.game.scene;
 import com.game.core.util.Prefs;
 import com.nordelor.android.framework.ui.button.HoverListener;
 
-class LevelStageAction implements HoverListener
+class StrengthenListener implements HoverListener
 {
 	final ArmoryScene screen;
 	
-	LevelStageAction(ArmoryScene scene)
+	StrengthenListener(ArmoryScene scene)
 	{
 		screen=scene;
 	}
