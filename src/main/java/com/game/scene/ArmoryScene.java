@@ -156,15 +156,15 @@ public class ArmoryScene extends Screen implements ValueListener {
         }
         // The "uparm" and "buy" buttons share one spot; tick shows at most one of them per slot
         // and moves both with the carousel.
-        Button upgrade_hover_listener = new Button(
+        Button equip_button = new Button(
                 "png/" + Integer.toHexString(0x10000010)
                         + ".png");
-        upgrade_hover_listener.setPosition(447, 176);
-        upgrade_hover_listener.setText("uparm");
-        upgrade_hover_listener.setSoundPath("ogg/"
+        equip_button.setPosition(447, 176);
+        equip_button.setText("uparm");
+        equip_button.setSoundPath("ogg/"
                 + Integer.toHexString(0x0e00000e) + ".ogg");
-        upgrade_hover_listener.setHoverListener(new EquipListener(this));
-        addButton(upgrade_hover_listener);
+        equip_button.setHoverListener(new EquipListener(this));
+        addButton(equip_button);
         Button buy_firearm_button = new Button(
                 "png/" + Integer.toHexString(0x10000000)
                         + ".png");
@@ -575,26 +575,26 @@ public class ArmoryScene extends Screen implements ValueListener {
                 }
             }
         }
-        Button upgradeButton = findButton("uparm");
+        Button equipButton = findButton("uparm");
         Button buyButton = findButton("buy");
-        if (upgradeButton != null) {
+        if (equipButton != null) {
             // An unowned gun shows "buy" and never "uparm".
             if (!Prefs.getBoolean2("firearm" + selected, false)) {
-                upgradeButton.setVisible(false);
+                equipButton.setVisible(false);
                 buyButton.setVisible(true);
             } else {
                 // The equipped gun shows neither button.
                 if (MainActivity.currentFirearm.getFirearmId() == MainActivity.firearms[selected]
                         .getFirearmId()) {
-                    upgradeButton.setVisible(false);
+                    equipButton.setVisible(false);
                 } else {
-                    upgradeButton.setVisible(true);
+                    equipButton.setVisible(true);
                 }
                 buyButton.setVisible(false);
             }
             // 127 is the buttons' offset from the slot's left edge, so they follow the scroll.
             int x = 321 + selected * 245 + scrollX + 127;
-            upgradeButton.setPosition(x, 176);
+            equipButton.setPosition(x, 176);
             buyButton.setPosition(x, 176);
         }
         // Without this guard, findButton("unlimited") would return null.
