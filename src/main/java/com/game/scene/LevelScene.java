@@ -154,7 +154,7 @@ public class LevelScene extends Screen {
 			// For example, level 12 uses animation 24, and 16 uses 28.
 			panel.setAnimation(21 + (level - 9));
 			okButton.setPosition(panel.currentPartX(0), panel.currentPartY(0));
-			okButton.setHoverListener(new LevelPickListener(this));
+			okButton.setHoverListener(new NoticeCloseListener(this));
 			break;
 		}
 		addButton(okButton);

@@ -2,11 +2,11 @@ package com.game.scene;
 
 import com.nordelor.android.framework.ui.button.HoverListener;
 
-class LevelPickListener
+class NoticeCloseListener
 		implements HoverListener {
 	final LevelScene screen;
 
-	LevelPickListener(LevelScene screen) {
+	NoticeCloseListener(LevelScene screen) {
 		super();
 		this.screen = screen;
 	}
@@ -18,7 +18,7 @@ class LevelPickListener
 
 	@Override
 	public void onLeave() {
-		// Only closes the overlay. No level value is stored here.
+		// Only closes the overlay.
 		screen.parent.clearOverlay();
 	}
 }
