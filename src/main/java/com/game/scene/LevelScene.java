@@ -140,7 +140,7 @@ public class LevelScene extends Screen {
 		case 18:
 			panel.setAnimation(30);
 			okButton.setPosition(panel.currentPartX(0), panel.currentPartY(0));
-			okButton.setHoverListener(new RewardListener(this));
+			okButton.setHoverListener(new BackToTitleListener(this));
 			break;
 
 		case 9:

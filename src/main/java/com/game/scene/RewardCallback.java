@@ -5,9 +5,9 @@ import com.telmevel.cmcc.MainActivity;
 
 class RewardCallback implements TransitionCallback {
 
-    final RewardListener outer;
+    final BackToTitleListener outer;
 
-    RewardCallback(RewardListener listener) {
+    RewardCallback(BackToTitleListener listener) {
         outer = listener;
     }
 

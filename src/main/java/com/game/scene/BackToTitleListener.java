@@ -3,11 +3,11 @@ package com.game.scene;
 import com.nordelor.android.framework.ui.button.HoverListener;
 import com.telmevel.cmcc.MainActivity;
 
-class RewardListener
+class BackToTitleListener
 		implements HoverListener {
 	final LevelScene screen;
 
-	RewardListener(LevelScene screen) {
+	BackToTitleListener(LevelScene screen) {
 		super();
 		this.screen = screen;
 	}
