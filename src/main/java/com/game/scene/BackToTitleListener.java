@@ -19,7 +19,7 @@ class BackToTitleListener
 
 	@Override
 	public void onLeave() {
-		// The switch to StartScene waits until the queued transition runs RewardCallback.
-		MainActivity.activity.queueTransition(new RewardCallback(this));
+		// The switch to StartScene waits until the queued transition runs BackToTitleCallback.
+		MainActivity.activity.queueTransition(new BackToTitleCallback(this));
 	}
 }

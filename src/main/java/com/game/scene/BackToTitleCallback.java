@@ -3,11 +3,11 @@ package com.game.scene;
 import com.nordelor.android.framework.ui.transition.TransitionCallback;
 import com.telmevel.cmcc.MainActivity;
 
-class RewardCallback implements TransitionCallback {
+class BackToTitleCallback implements TransitionCallback {
 
     final BackToTitleListener outer;
 
-    RewardCallback(BackToTitleListener listener) {
+    BackToTitleCallback(BackToTitleListener listener) {
         outer = listener;
     }
 
