@@ -4,7 +4,7 @@ import com.nordelor.android.framework.ui.button.HoverListener;
 import com.telmevel.cmcc.MainActivity;
 
 /**
- * Button on AboutScene. A release queues a ResultCallback transition.
+ * Button on AboutScene. A release queues an AboutBackCallback transition.
  */
 class SubSceneButtonListener implements HoverListener {
     final AboutScene parentScene;
@@ -15,7 +15,7 @@ class SubSceneButtonListener implements HoverListener {
 
     @Override
     public void onLeave() {
-        MainActivity.activity.queueTransition(new ResultCallback(this));
+        MainActivity.activity.queueTransition(new AboutBackCallback(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.game.scene;
 import com.nordelor.android.framework.ui.transition.TransitionCallback;
 import com.telmevel.cmcc.MainActivity;
 
-class ResultCallback implements TransitionCallback {
+class AboutBackCallback implements TransitionCallback {
 
     final SubSceneButtonListener outer;
 
-    ResultCallback(SubSceneButtonListener outer) {
+    AboutBackCallback(SubSceneButtonListener outer) {
         this.outer = outer;
     }
 
