@@ -55,10 +55,10 @@ public class StartScene extends Screen {
 	private boolean glowRising = true; // Glow alpha state: true = rising, false = falling
 
 	/**
-	 * With initial true the intro is skipped: frames stays null and no skip button exists, so
+	 * With skipIntro true the intro is skipped: frames stays null and no skip button exists, so
 	 * paint and onDestroy must check frames for null.
 	 */
-	public StartScene(boolean initial) {
+	public StartScene(boolean skipIntro) {
 		// Initialize resources
 		if (!assetsLoaded) {
 			MainActivity.initFirearms();
@@ -72,7 +72,7 @@ public class StartScene extends Screen {
 		Screen.loadSound("ogg/" + Integer.toHexString(234881103) + ".ogg");
 		Screen.loadSound("ogg/" + Integer.toHexString(234881082) + ".ogg");
 
-		if (!initial) {
+		if (!skipIntro) {
 			playMusic("ogg/" + Integer.toHexString(234881084) + ".ogg", true);
 			frames = new TextureRef[9];
 			frames[0] = TextureRef.load("png/" + Integer.toHexString(369098764) + ".png");
