@@ -17,9 +17,9 @@ public class LevelScene extends Screen {
 
 	boolean growing = true;
 
-	float scale2 = 0.8F;
+	float handScale = 0.8F;
 
-	int alpha3 = 255;
+	int tipAlpha = 255;
 
 	float glowScale = 1.0F;
 
@@ -210,9 +210,9 @@ public class LevelScene extends Screen {
 			okButton.draw(g);
 			int x = okButton.getX() + okButton.getWidth() / 2;
 			int y = okButton.getY() + okButton.getHeight() / 2;
-			// The tint's top byte is alpha3, so the tip fades out as glowScale grows.
-			g.drawSpriteTransformed(tipImage, x - tipImage.getWidth() / 2, y - tipImage.getHeight() / 2, tipImage.getWidth(), tipImage.getHeight(), 0, 0, 0, 0, 0xffffff | alpha3 << 24, glowScale);
-			g.drawSpriteTransformed(handImage, x - 54, y - 10, handImage.getWidth(), handImage.getHeight(), 0, 0, 0, 0, -1, scale2);
+			// The tint's top byte is tipAlpha, so the tip fades out as glowScale grows.
+			g.drawSpriteTransformed(tipImage, x - tipImage.getWidth() / 2, y - tipImage.getHeight() / 2, tipImage.getWidth(), tipImage.getHeight(), 0, 0, 0, 0, 0xffffff | tipAlpha << 24, glowScale);
+			g.drawSpriteTransformed(handImage, x - 54, y - 10, handImage.getWidth(), handImage.getHeight(), 0, 0, 0, 0, -1, handScale);
 		}
 	}
 
@@ -238,29 +238,29 @@ public class LevelScene extends Screen {
 
 	@Override
 	protected void tick() {
-		// The hand scale swings between 0.8 and 1.2 in 0.05 steps, clamped at each end. alpha3
+		// The hand scale swings between 0.8 and 1.2 in 0.05 steps, clamped at each end. tipAlpha
 		// falls from 255 by 15 and reaches exactly 0 after 17 ticks, while glowScale reaches 9.5.
-		// Both then reset on the next tick. Because 255 is a multiple of 15, alpha3 never goes
+		// Both then reset on the next tick. Because 255 is a multiple of 15, tipAlpha never goes
 		// negative.
 		if (level == 7 && !Prefs.getBoolean2("teach1", false)) {
 			if (growing) {
-				scale2 += 0.05F;
-				if (scale2 >= 1.2F) {
+				handScale += 0.05F;
+				if (handScale >= 1.2F) {
 					growing = false;
-					scale2 = 1.2F;
+					handScale = 1.2F;
 				}
 			} else {
-				scale2 -= 0.05F;
-				if (scale2 <= 0.8F) {
+				handScale -= 0.05F;
+				if (handScale <= 0.8F) {
 					growing = true;
-					scale2 = 0.8F;
+					handScale = 0.8F;
 				}
 			}
-			if (alpha3 > 0) {
-				alpha3 -= 15;
+			if (tipAlpha > 0) {
+				tipAlpha -= 15;
 				glowScale += 0.5F;
 			} else {
-				alpha3 = 255;
+				tipAlpha = 255;
 				glowScale = 1.0F;
 			}
 		}
