@@ -64,7 +64,7 @@ public class ResultScene extends Screen implements ValueListener{
 		}
 		nextButton.setPosition(frameSprite.currentPartX(6), frameSprite.currentPartY(6));
 		addButton(nextButton);
-		scale3 = 3;
+		starScale = 3;
 		if (!bigLevel && !Prefs.getBoolean2("jihuo", false)) {//先支付判断
 			if (MainActivity.enabled && Prefs.getInt2("levelid", 0) == 2) {
 				MainActivity.payResult = this;
@@ -97,7 +97,7 @@ public class ResultScene extends Screen implements ValueListener{
 	private int starBonus;
 	private int shownStars;
 	private int starCount;
-	private float scale3;
+	private float starScale;
 	public static ResultScene instance;
 	
 	@Override
@@ -106,7 +106,7 @@ public class ResultScene extends Screen implements ValueListener{
 		backgroundSprite.draw(dc);
 		if (shownStars < starCount) {
 			dc.drawSpriteTransformed(starImage, frameSprite.currentPartX(shownStars), frameSprite.currentPartY(shownStars),
-					starImage.getWidth(), starImage.getHeight(), 0, 0, 0, 0, 0xFFFFFFFF, scale3);
+					starImage.getWidth(), starImage.getHeight(), 0, 0, 0, 0, 0xFFFFFFFF, starScale);
 		}
 		for (int i = 0; i < shownStars; i++) {
 			dc.drawSprite(starImage, frameSprite.currentPartX(i), frameSprite.currentPartY(i));
@@ -177,10 +177,10 @@ public class ResultScene extends Screen implements ValueListener{
 			animatedGrade = Prefs.getInt2("grade", 0);
 		}
 		if (shownStars < starCount) {
-			if (scale3 > 1) {
-				scale3 -= 0.2f;
+			if (starScale > 1) {
+				starScale -= 0.2f;
 			} else {
-				scale3 = 3;
+				starScale = 3;
 				shownStars++;
 			}
 		}
