@@ -34,8 +34,8 @@ public class ArmoryScene extends Screen implements ValueListener {
     private TextureRef[] ammoIcons;
     boolean pulseUp = true;
     float pulseScale = 0.8f;
-    int alpha4 = 255;
-    float alphaStep = 1f;
+    int ringAlpha = 255;
+    float ringScale = 1f;
     int stage;
     private BitmapFont moneyFont;
     private BitmapFont statFont;
@@ -410,7 +410,7 @@ public class ArmoryScene extends Screen implements ValueListener {
                 0) == 3) || (!MainActivity.enabled && Prefs
                 .getInt2("levelid", 0) == 2))) {
             // Dims the whole screen, then redraws the target button on top so it stays lit. The
-            // ring fades with alpha4 while growing by alphaStep, and the pointer pulses with
+            // ring fades with ringAlpha while growing by ringScale, and the pointer pulses with
             // pulseScale.
             renderer.setFillColor(0xaf000000);
             renderer.fillRect(0, 0, 854, 480);
@@ -419,8 +419,8 @@ public class ArmoryScene extends Screen implements ValueListener {
             renderer.drawSpriteTransformed(buttonBackground,
                     510 - buttonBackground.getWidth() / 2,
                     390 - buttonBackground.getHeight() / 2, buttonBackground.getWidth(),
-                    buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (alpha4 << 24),
-                    alphaStep);
+                    buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
+                    ringScale);
             renderer.drawSpriteTransformed(buttonIcon, 456,
                     380, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
                     pulseScale);
@@ -440,8 +440,8 @@ public class ArmoryScene extends Screen implements ValueListener {
                 renderer.drawSpriteTransformed(buttonBackground,
                         254 - buttonBackground.getWidth() / 2,
                         374 - buttonBackground.getHeight() / 2, buttonBackground.getWidth(),
-                        buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (alpha4 << 24),
-                        alphaStep);
+                        buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
+                        ringScale);
                 renderer.drawSpriteTransformed(buttonIcon, 200,
                         364, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
                         pulseScale);
@@ -453,8 +453,8 @@ public class ArmoryScene extends Screen implements ValueListener {
                 renderer.drawSpriteTransformed(buttonBackground,
                         730 - buttonBackground.getWidth() / 2,
                         437 - buttonBackground.getHeight() / 2, buttonBackground.getWidth(),
-                        buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (alpha4 << 24),
-                        alphaStep);
+                        buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
+                        ringScale);
                 renderer.drawSpriteTransformed(buttonIcon, 676,
                         427, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
                         pulseScale);
@@ -473,8 +473,8 @@ public class ArmoryScene extends Screen implements ValueListener {
             renderer.drawSpriteTransformed(buttonBackground,
                     735 - buttonBackground.getWidth() / 2,
                     340 - buttonBackground.getHeight() / 2, buttonBackground.getWidth(),
-                    buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (alpha4 << 24),
-                    alphaStep);
+                    buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
+                    ringScale);
             renderer.drawSpriteTransformed(buttonIcon, 681,
                     330, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
                     pulseScale);
@@ -549,14 +549,14 @@ public class ArmoryScene extends Screen implements ValueListener {
                     pulseScale = 0.8f;
                 }
             }
-            // alpha4 falls from 255 to 0 in 17 steps of 15 while alphaStep grows from 1 to 9.5;
+            // ringAlpha falls from 255 to 0 in 17 steps of 15 while ringScale grows from 1 to 9.5;
             // the next tick restarts the ring.
-            if (alpha4 > 0) {
-                alpha4 -= 15;
-                alphaStep += 0.5f;
+            if (ringAlpha > 0) {
+                ringAlpha -= 15;
+                ringScale += 0.5f;
             } else {
-                alpha4 = 255;
-                alphaStep = 1f;
+                ringAlpha = 255;
+                ringScale = 1f;
             }
         }
         // slide the carousel back onto the selected slot
