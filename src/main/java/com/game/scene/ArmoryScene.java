@@ -22,8 +22,8 @@ public class ArmoryScene extends Screen implements ValueListener {
      */
     public static ArmoryScene instance;
     Sprite armorySprite;
-    TextureRef buttonIcon;
-    TextureRef buttonBackground;
+    TextureRef handImage;
+    TextureRef ringImage;
     private TextureRef slotFrame;
     private TextureRef background;
     private TextureRef lockIcon;
@@ -227,9 +227,9 @@ public class ArmoryScene extends Screen implements ValueListener {
             // These textures and armorySprite are loaded only on this branch, which is why
             // onDestroy null-checks them. drawExtra uses the sprite only while a step is
             // unfinished.
-            buttonIcon = TextureRef.load("png/"
+            handImage = TextureRef.load("png/"
                     + Integer.toHexString(0x0700003d) + ".png");
-            buttonBackground = TextureRef.load("png/"
+            ringImage = TextureRef.load("png/"
                     + Integer.toHexString(0x0700003b) + ".png");
             armorySprite = new Sprite("sprite/"
                     + Integer.toHexString(0x08000019) + ".sprite", "png/"
@@ -243,9 +243,9 @@ public class ArmoryScene extends Screen implements ValueListener {
             setButtonsEnabled(false);
             Prefs.putInt("money", Prefs.getInt2("money", 0) + 1600);
             findButton("strengthen").setEnabled(true);
-            buttonIcon = TextureRef.load("png/"
+            handImage = TextureRef.load("png/"
                     + Integer.toHexString(0x0700003d) + ".png");
-            buttonBackground = TextureRef.load("png/"
+            ringImage = TextureRef.load("png/"
                     + Integer.toHexString(0x0700003b) + ".png");
         }
     }
@@ -416,13 +416,13 @@ public class ArmoryScene extends Screen implements ValueListener {
             renderer.fillRect(0, 0, 854, 480);
             findButton("strengthen").draw(
                     renderer);
-            renderer.drawSpriteTransformed(buttonBackground,
-                    510 - buttonBackground.getWidth() / 2,
-                    390 - buttonBackground.getHeight() / 2, buttonBackground.getWidth(),
-                    buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
+            renderer.drawSpriteTransformed(ringImage,
+                    510 - ringImage.getWidth() / 2,
+                    390 - ringImage.getHeight() / 2, ringImage.getWidth(),
+                    ringImage.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
                     ringScale);
-            renderer.drawSpriteTransformed(buttonIcon, 456,
-                    380, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
+            renderer.drawSpriteTransformed(handImage, 456,
+                    380, handImage.getWidth(), handImage.getHeight(), 0, 0, 0, 0, 0xffffffff,
                     pulseScale);
         }
         if (!Prefs.getBoolean2("teach", false)) {
@@ -437,26 +437,26 @@ public class ArmoryScene extends Screen implements ValueListener {
                 armorySprite.setAnimation(2);
                 armorySprite.setPosition(123, 289);
                 armorySprite.draw(renderer);
-                renderer.drawSpriteTransformed(buttonBackground,
-                        254 - buttonBackground.getWidth() / 2,
-                        374 - buttonBackground.getHeight() / 2, buttonBackground.getWidth(),
-                        buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
+                renderer.drawSpriteTransformed(ringImage,
+                        254 - ringImage.getWidth() / 2,
+                        374 - ringImage.getHeight() / 2, ringImage.getWidth(),
+                        ringImage.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
                         ringScale);
-                renderer.drawSpriteTransformed(buttonIcon, 200,
-                        364, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
+                renderer.drawSpriteTransformed(handImage, 200,
+                        364, handImage.getWidth(), handImage.getHeight(), 0, 0, 0, 0, 0xffffffff,
                         pulseScale);
             } else if (stage == 1) {
                 findButton("start").draw(renderer);
                 armorySprite.setAnimation(3);
                 armorySprite.setPosition(435, 353);
                 armorySprite.draw(renderer);
-                renderer.drawSpriteTransformed(buttonBackground,
-                        730 - buttonBackground.getWidth() / 2,
-                        437 - buttonBackground.getHeight() / 2, buttonBackground.getWidth(),
-                        buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
+                renderer.drawSpriteTransformed(ringImage,
+                        730 - ringImage.getWidth() / 2,
+                        437 - ringImage.getHeight() / 2, ringImage.getWidth(),
+                        ringImage.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
                         ringScale);
-                renderer.drawSpriteTransformed(buttonIcon, 676,
-                        427, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
+                renderer.drawSpriteTransformed(handImage, 676,
+                        427, handImage.getWidth(), handImage.getHeight(), 0, 0, 0, 0, 0xffffffff,
                         pulseScale);
             }
         } else if (!Prefs.getBoolean2("repairfirst", false)) {
@@ -470,13 +470,13 @@ public class ArmoryScene extends Screen implements ValueListener {
             armorySprite.setAnimation(7);
             armorySprite.setPosition(552, 260);
             armorySprite.draw(renderer);
-            renderer.drawSpriteTransformed(buttonBackground,
-                    735 - buttonBackground.getWidth() / 2,
-                    340 - buttonBackground.getHeight() / 2, buttonBackground.getWidth(),
-                    buttonBackground.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
+            renderer.drawSpriteTransformed(ringImage,
+                    735 - ringImage.getWidth() / 2,
+                    340 - ringImage.getHeight() / 2, ringImage.getWidth(),
+                    ringImage.getHeight(), 0, 0, 0, 0, 0x00ffffff | (ringAlpha << 24),
                     ringScale);
-            renderer.drawSpriteTransformed(buttonIcon, 681,
-                    330, buttonIcon.getWidth(), buttonIcon.getHeight(), 0, 0, 0, 0, 0xffffffff,
+            renderer.drawSpriteTransformed(handImage, 681,
+                    330, handImage.getWidth(), handImage.getHeight(), 0, 0, 0, 0, 0xffffffff,
                     pulseScale);
         }
     }
@@ -617,13 +617,13 @@ public class ArmoryScene extends Screen implements ValueListener {
     @Override
     protected void onDestroy() {
         // Only loaded on tutorial branches, so these may be null.
-        if (buttonIcon != null) {
-            buttonIcon.release();
-            buttonIcon = null;
+        if (handImage != null) {
+            handImage.release();
+            handImage = null;
         }
-        if (buttonBackground != null) {
-            buttonBackground.release();
-            buttonBackground = null;
+        if (ringImage != null) {
+            ringImage.release();
+            ringImage = null;
         }
         if (armorySprite != null) {
             armorySprite.dispose();
