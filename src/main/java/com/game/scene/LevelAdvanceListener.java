@@ -34,7 +34,7 @@ class LevelAdvanceListener implements HoverListener{
 			
 			int small = DataTable.loadSlot(100663296);
 			
-			for (int i = 0; i < DataTable.readFirstValue(small); i++) {
+			for (int i = 0; i < DataTable.readRowCount(small); i++) {
 				int levelid = DataTable.readValueAt(small,i, 5);
 				if(Prefs.getInt2("levelid", 0) == levelid){
 						//设置小关卡信息(本场景)

@@ -80,7 +80,7 @@ public class DataTable{
 	/**
 	 * Reads at base+4, the same field readString and readValueAt treat as the row count.
 	 */
-	public static int readFirstValue(int slot){
+	public static int readRowCount(int slot){
 		byte[] b1=new byte[2];
 		System.arraycopy(slotData[slot], 0, b1, 0, b1.length);
 		int p0=ByteReader.readShortLE(b1)*4+2;
