@@ -17,7 +17,7 @@ class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
 		boolean flag = false;
 		// back key pressed down
-		if (keyEvent.getAction() == 0 && i == 4 && !COpenGL2DActivity.screenWasBlocked) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK && !COpenGL2DActivity.screenWasBlocked) {
 			COpenGL2DActivity.instance.getCurrentScreen().setBlocked(false);
 			flag = true;
 		}

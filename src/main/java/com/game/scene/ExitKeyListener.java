@@ -18,7 +18,7 @@ class ExitKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (keyCode == 0x4) { // KeyEvent.KEYCODE_BACK
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				MainActivity.activity.getCurrentScreen().setBlocked(false);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.game.core.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telmevel.cmcc.MainActivity;
@@ -12,17 +13,17 @@ public class Prefs {
 	 * already be set.
 	 */
 	public static int getInt2(String key,int def){
-		SharedPreferences pref=MainActivity.activity.getSharedPreferences("zzjh", 0);
+		SharedPreferences pref=MainActivity.activity.getSharedPreferences("zzjh", Context.MODE_PRIVATE);
 		return pref.getInt(key, def);
 	}
 	
 	public static boolean getBoolean2(String key,boolean def){
-		SharedPreferences pref=MainActivity.activity.getSharedPreferences("zzjh", 0);
+		SharedPreferences pref=MainActivity.activity.getSharedPreferences("zzjh", Context.MODE_PRIVATE);
 		return pref.getBoolean(key, def);
 	}
 	
 	public static void putInt(String key, int val){
-		SharedPreferences pref=MainActivity.activity.getSharedPreferences("zzjh", 0);
+		SharedPreferences pref=MainActivity.activity.getSharedPreferences("zzjh", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit=pref.edit();
 		edit.putInt(key, val);
 		// commit() writes synchronously, so the value is stored when this returns.
@@ -30,7 +31,7 @@ public class Prefs {
 	}
 	
 	public static void putBoolean(String key, boolean val){
-		SharedPreferences pref=MainActivity.activity.getSharedPreferences("zzjh", 0);
+		SharedPreferences pref=MainActivity.activity.getSharedPreferences("zzjh", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit=pref.edit();
 		edit.putBoolean(key, val);
 		edit.commit();
