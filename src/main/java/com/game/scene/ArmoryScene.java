@@ -120,8 +120,7 @@ public class ArmoryScene extends Screen implements ValueListener {
         buy_ammo_button.setSoundPath("ogg/" + Integer.toHexString(0x0e000014)
                 + ".ogg");
         buy_ammo_button.setText("buybullet");
-        BuyBulletListener buyBulletHoverListener = new BuyBulletListener(this);
-        buy_ammo_button.setHoverListener(buyBulletHoverListener);
+        buy_ammo_button.setHoverListener(new BuyBulletListener(this));
         addButton(buy_ammo_button);
         // The unlimited button exists only when ready is set; tick looks it up under the same
         // test.
@@ -135,8 +134,7 @@ public class ArmoryScene extends Screen implements ValueListener {
             unlimited_button.setSoundPath("ogg/" + Integer.toHexString(0x0e000014)
                     + ".ogg");
             unlimited_button.setText("unlimited");
-            FireUnlockAction unlock_hover_listener = new FireUnlockAction(this);
-            unlimited_button.setHoverListener(unlock_hover_listener);
+            unlimited_button.setHoverListener(new FireUnlockAction(this));
             addButton(unlimited_button);
         }
         // The same level test guards the teach1 tutorial below and in drawExtra, so
@@ -185,8 +183,7 @@ public class ArmoryScene extends Screen implements ValueListener {
                         + ".png");
         next_button.setTransform(2);
         next_button.setPosition(777, 111);
-        NextGunListener next_gun_hover_listener = new NextGunListener(this);
-        next_button.setHoverListener(next_gun_hover_listener);
+        next_button.setHoverListener(new NextGunListener(this));
         addButton(next_button);
         currentMark = TextureRef.load("png/"
                 + Integer.toHexString(0x10000014) + ".png");
@@ -201,11 +198,9 @@ public class ArmoryScene extends Screen implements ValueListener {
         slotFrame = TextureRef.load("png/" + Integer.toHexString(0x1000000e)
                 + ".png");
         // statFont needs '%' for accuracy, and bloodFont needs '/' for the "blood/max" readout.
-        String minusTag = "0123456789%";
-        String maxTag = "0123456789/";
         moneyFont = new BitmapFont("0123456789", 16, 16, 0x10000009);
-        statFont = new BitmapFont(minusTag, 16, 15, 0x1000000a);
-        bloodFont = new BitmapFont(maxTag, 16, 15, 0x12000006);
+        statFont = new BitmapFont("0123456789%", 16, 15, 0x1000000a);
+        bloodFont = new BitmapFont("0123456789/", 16, 15, 0x12000006);
         priceFont = new BitmapFont("0123456789", 14, 13, 0x10000018);
 
         // tutorial: only the buttons it points at stay usable

@@ -38,8 +38,7 @@ class LevelAdvanceListener implements HoverListener{
 				int levelid = DataTable.readValueAt(small,i, 5);
 				if(Prefs.getInt2("levelid", 0) == levelid){
 						//设置小关卡信息(本场景)
-						int levelinfo = DataTable.readValueAt(small,i, 6);
-						Prefs.putInt("levelinfo", levelinfo);
+						Prefs.putInt("levelinfo", DataTable.readValueAt(small,i, 6));
 						Prefs.putInt("star1", DataTable.readValueAt(small,i, 7));
 						Prefs.putInt("star2", DataTable.readValueAt(small,i, 8));
 						Prefs.putInt("star3", DataTable.readValueAt(small,i, 9));

@@ -91,18 +91,14 @@ public class LevelMapScreen extends Screen {
         bigLevelIcons = new TextureRef[5];
         stageBadges = new TextureRef[5];
         for (int i = 0; i < bigLevelIcons.length; i += 1) {
-            int iconRes = DataTable.readValueAt(levelKey, i, 4);
-            bigLevelIcons[i] = TextureRef.load("png/" + Integer.toHexString(iconRes) + ".png");
-            int badgeRes = DataTable.readValueAt(levelKey, i, 10);
-            stageBadges[i] = TextureRef.load("png/" + Integer.toHexString(badgeRes) + ".png");
+            bigLevelIcons[i] = TextureRef.load("png/" + Integer.toHexString(DataTable.readValueAt(levelKey, i, 4)) + ".png");
+            stageBadges[i] = TextureRef.load("png/" + Integer.toHexString(DataTable.readValueAt(levelKey, i, 10)) + ".png");
         }
         // Any value other than -1 opens straight into phase 1 at full zoom, skipping the zoom-in.
         // Only upper bounds are clamped: big to 4 (five icon slots) and small to 9.
         if (initBigLevel != -1 || initSmallLevel != -1) {
-            int clampSmall = initSmallLevel > 9 ? 9 : initSmallLevel;
-            int clampBig = initBigLevel > 4 ? 4 : initBigLevel;
-            bigLevelIndex = clampBig;
-            smallLevelIndex = clampSmall;
+            bigLevelIndex = initBigLevel > 4 ? 4 : initBigLevel;
+            smallLevelIndex = initSmallLevel > 9 ? 9 : initSmallLevel;
             loadLevelMap();
             zoom = 7.0f;
             phase = 1;
@@ -132,8 +128,7 @@ public class LevelMapScreen extends Screen {
         }
         levelOrder = new int[nodeIndices.size()];
         for (int i = 0; i < nodeIndices.size(); i += 1) {
-            Integer idx = (Integer) nodeIndices.elementAt(i);
-            levelOrder[i] = idx.intValue();
+            levelOrder[i] = ((Integer) nodeIndices.elementAt(i)).intValue();
         }
         // Exchange sort ascending by column 5, so levelOrder[i] is the i-th small level in that
         // order. The index i is what smallLevelIndex and the "cursmallid" pref refer to.
@@ -555,8 +550,7 @@ public class LevelMapScreen extends Screen {
                     renderer.drawSprite(stageBadges[i], tagX + 18, tagY + 4);
                     // Integer division: six 3-star levels give 60*10/6 = 100; a single 3-star
                     // level gives 100/6 = 16.
-                    int avgScore = scoreSum * 10 / 6;
-                    numberFont.drawString(renderer, "" + avgScore, tagX + 102, tagY + 52, 3, 0, 1.0f, -1, false, 0, 0);
+                    numberFont.drawString(renderer, "" + scoreSum * 10 / 6, tagX + 102, tagY + 52, 3, 0, 1.0f, -1, false, 0, 0);
                     renderer.drawSpriteTransformed(scoreBadge, nodeX - scoreBadge.getWidth() / 2, nodeY - scoreBadge.getHeight() / 2, scoreBadge.getWidth(), scoreBadge.getHeight(), 0, 0, 360 - spinAngle, 0, -1, 1.0f);
                 }
                 renderer.drawSpriteAt(bigLevelIcons[i], nodeX, nodeY, 3);

@@ -12,7 +12,6 @@ public class CmgameApplication extends Application {
 		super.onCreate();
 		instance = this;
 		TalkingDataGA.init(this, "YOUR_TALKINGDATA_APP_ID", "9Apps");
-		String deviceID = TalkingDataGA.getDeviceId(this);
-		TDGAAccount.setAccount(deviceID);
+		TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this));
 	};
 }

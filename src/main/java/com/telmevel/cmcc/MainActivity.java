@@ -226,8 +226,7 @@ public class MainActivity extends COpenGL2DActivity implements
 			Prefs.putInt("money", money);
 		}
 		if (GameStage.blood > 10000) {
-			int blood = GameStage.blood - 10000;
-			Prefs.putInt("blood", blood);
+			Prefs.putInt("blood", GameStage.blood - 10000);
 		}
 	}
 
