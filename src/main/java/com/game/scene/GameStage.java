@@ -29,7 +29,7 @@ public class GameStage extends Screen implements ValueListener {
 	// blood is kept with an offset of 10000
 	public static int blood;
 	public static int scrollSpeed;
-	public static int stageAttribute;
+	public static int spawnMinY;
 	public static GameStage instance;
 	public static boolean playing;
 	public static Vector projectiles = new Vector();
@@ -235,7 +235,7 @@ public class GameStage extends Screen implements ValueListener {
 			this.layerX[0][0] = 0;
 			this.layerX[0][1] = this.layers[0].getWidth();
 		}
-		stageAttribute = DataTable.readValueAt(this.tableSlot, id & 0xffffff, 10);
+		spawnMinY = DataTable.readValueAt(this.tableSlot, id & 0xffffff, 10);
 		scrollSpeed = this.layerSpeed[0];
 		this.weatherType = DataTable.readValueAt(this.tableSlot, id & 0xffffff, 11);
 		

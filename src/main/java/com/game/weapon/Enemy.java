@@ -86,7 +86,7 @@ public class Enemy {
 		int setId = DataTable.loadSlot(spriteRef >> 24 << 24);
 		sprite = new Sprite("sprite/" + Integer.toHexString(DataTable.readValueAt(setId, spriteRef & 0xFFFFFF, 1)) + ".sprite", 
 				"png/" + Integer.toHexString(DataTable.readValueAt(setId, spriteRef & 0xFFFFFF, 0)) + ".png");
-		int minY = GameStage.stageAttribute;
+		int minY = GameStage.spawnMinY;
 		x = -100;
 		// Math.abs of the remainder gives 0..(429 - minY), so y lies in minY..429. For example,
 		// minY 200 gives 200..429. minY must stay below 430, or the modulus is zero or negative.
