@@ -36,7 +36,7 @@ public class ArmoryScene extends Screen implements ValueListener {
     float pulseScale = 0.8f;
     int ringAlpha = 255;
     float ringScale = 1f;
-    int stage;
+    int tutorialStep;
     private BitmapFont moneyFont;
     private BitmapFont statFont;
     private BitmapFont bloodFont;
@@ -424,9 +424,9 @@ public class ArmoryScene extends Screen implements ValueListener {
             renderer.setFillColor(0xaf000000);
             renderer.fillRect(0, 0, 854, 480);
 
-            // Stage 0 points at buy-ammo; BuyBulletListener moves it to stage 1, which points at
+            // Step 0 points at buy-ammo; BuyBulletListener moves it to step 1, which points at
             // start.
-            if (stage == 0) {
+            if (tutorialStep == 0) {
                 findButton("buybullet").draw(
                         renderer);
                 armorySprite.setAnimation(2);
@@ -440,7 +440,7 @@ public class ArmoryScene extends Screen implements ValueListener {
                 renderer.drawSpriteTransformed(handImage, 200,
                         364, handImage.getWidth(), handImage.getHeight(), 0, 0, 0, 0, 0xffffffff,
                         pulseScale);
-            } else if (stage == 1) {
+            } else if (tutorialStep == 1) {
                 findButton("start").draw(renderer);
                 armorySprite.setAnimation(3);
                 armorySprite.setPosition(435, 353);

@@ -31,7 +31,7 @@ class BuyBulletListener implements HoverListener {
         if (!Prefs.getBoolean2("teach", false)) {
             armory.findButton("start").setEnabled(true);
             armory.findButton("buybullet").setEnabled(false);
-            armory.stage = 1;
+            armory.tutorialStep = 1;
         }
     }
 
