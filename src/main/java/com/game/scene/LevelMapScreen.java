@@ -412,7 +412,7 @@ public class LevelMapScreen extends Screen {
 
     @Override
     protected void drawContent(Renderer2D renderer) {
-        int tableKey, nodeX, nodeY, condition;
+        int tableKey, nodeX, nodeY, levelId;
         // Phase 1 draws only after loadLevelMap has set mapImage and levelOrder.
         if (phase == 1) {
             renderer.drawSprite(mapImage, mapOffsetX, mapOffsetY);
@@ -436,12 +436,12 @@ public class LevelMapScreen extends Screen {
             for (int i = 0; i < levelOrder.length; i += 1) {
                 nodeX = DataTable.readValueAt(tableKey, levelOrder[i], 3) + mapOffsetX;
                 nodeY = DataTable.readValueAt(tableKey, levelOrder[i], 4) + mapOffsetY;
-                condition = DataTable.readValueAt(tableKey, levelOrder[i], 5);
+                levelId = DataTable.readValueAt(tableKey, levelOrder[i], 5);
                 int centerX = nodeX + 32;
                 int centerY = nodeY + 13;
                 int hintX = nodeX - 49;
                 int hintY = nodeY + 46;
-                int starCount = Prefs.getInt2(String.valueOf(condition) + "star", 0);
+                int starCount = Prefs.getInt2(String.valueOf(levelId) + "star", 0);
                 // Three node states: selected (spinning, with halo, stars and title), unlocked
                 // (halo and stars), and locked.
                 if (smallLevelIndex == i) {
