@@ -15,7 +15,7 @@ class AboutButtonListener implements HoverListener {
 
 	@Override
 	public void onLeave() {
-		MainActivity.activity.queueTransition(new AboutConfirmListener(this));
+		MainActivity.activity.queueTransition(new AboutTransition(this));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class HelpButtonListener implements HoverListener {
 
 	@Override
 	public void onLeave() {
-		MainActivity.activity.queueTransition(new HelpConfirmListener(this));
+		MainActivity.activity.queueTransition(new HelpTransition(this));
 	}
 
 	@Override

@@ -6,10 +6,10 @@ import com.telmevel.cmcc.MainActivity;
 /**
  * Run by the queued transition; shows AboutScene. parentListener is only held here.
  */
-class AboutConfirmListener implements Transition {
+class AboutTransition implements Transition {
 	final AboutButtonListener parentListener;
 
-	AboutConfirmListener(AboutButtonListener parentListener) {
+	AboutTransition(AboutButtonListener parentListener) {
 		this.parentListener = parentListener;
 	}
 

@@ -6,10 +6,10 @@ import com.telmevel.cmcc.MainActivity;
 /**
  * Run by the queued transition; shows SplashScene(false). parentListener is only held here.
  */
-class HelpConfirmListener implements Transition {
+class HelpTransition implements Transition {
 	final HelpButtonListener parentListener;
 
-	HelpConfirmListener(HelpButtonListener parentListener) {
+	HelpTransition(HelpButtonListener parentListener) {
 		this.parentListener = parentListener;
 	}
 
