@@ -21,7 +21,7 @@ public class BitmapFont{
 	 * Style bits: 1 centres horizontally, 8 right-aligns, 2 centres vertically, and 32 or 64
 	 * aligns to the bottom. Width is computed as chars times charWidth.
 	 */
-	public void drawString(Renderer2D draw, String message, int x, int y, int style, int transform,float scaleFactor,int xOffset,boolean hflip, int offsetx, int offsety){
+	public void drawString(Renderer2D draw, String message, int x, int y, int style, int rotation,float scaleFactor,int color,boolean usePivot, int pivotX, int pivotY){
 		// A zero or negative scale draws nothing.
 		if(scaleFactor<=0)
 			return;
@@ -45,7 +45,7 @@ public class BitmapFont{
 			for(int j=0;j<glyphs.length;j++){
 				if(glyphs[j]==c){
 					glyphSprite.setFrame(j);
-					glyphSprite.draw(draw,x+i*charWidth,y,transform,scaleFactor,xOffset,hflip,offsetx,offsety);
+					glyphSprite.draw(draw,x+i*charWidth,y,rotation,scaleFactor,color,usePivot,pivotX,pivotY);
 					break;
 				}
 			}

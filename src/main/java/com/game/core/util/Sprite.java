@@ -55,11 +55,11 @@ public class Sprite {
 	public void setFrame(int i){
 		frameIndex=i;
 	}
-	public void draw(Renderer2D g,int posx,int posy,int transform,float scaleFactor,int alpha, boolean hflip,int row,int column){
+	public void draw(Renderer2D g,int posx,int posy,int rotation,float scaleFactor,int color, boolean usePivot,int pivotX,int pivotY){
 		// Out-of-range frames are skipped silently. Frame 10 in 8 columns draws cell column 2, row
 		// 1.
 		if(frameIndex<frameCount&&frameIndex>=0&&image!=null)
-		g.drawSpriteEx(image, posx, posy, cellWidth, cellHeight, (frameIndex%columns) * cellWidth, (frameIndex/columns) * cellHeight, transform, 0,alpha,scaleFactor,hflip,row,column);
+		g.drawSpriteEx(image, posx, posy, cellWidth, cellHeight, (frameIndex%columns) * cellWidth, (frameIndex/columns) * cellHeight, rotation, 0,color,scaleFactor,usePivot,pivotX,pivotY);
 	}
 	
 }

@@ -219,7 +219,7 @@ public abstract class Renderer2D {
 
     //绘制精灵（扩展）
     public abstract void drawSpriteEx(TextureRef texture, int x, int y, int width, int height,
-                                      int srcX, int srcY, int rotation, int transform, int color, float scale, boolean flipX, int flipX1, int flipY);
+                                      int srcX, int srcY, int rotation, int transform, int color, float scale, boolean usePivot, int pivotX, int pivotY);
 
     //重置视区
     public abstract void resetViewport();

@@ -169,7 +169,7 @@ public final class NativeRenderer2D extends Renderer2D {
     @Override
     public void drawSpriteEx(TextureRef texture, int x, int y, int width, int height,
                              int srcX, int srcY, int rotation, int transform, int color,
-                             float scale, boolean flip, int reserved1, int reserved2) {
+                             float scale, boolean usePivot, int pivotX, int pivotY) {
         int[] info = new int[18];
         info[0] = 18;
         info[1] = 2;
@@ -188,9 +188,9 @@ public final class NativeRenderer2D extends Renderer2D {
 
         info[14] = (((int) scale) << 16) | 0
                 | ((int) ((scale - ((int) scale)) * 65536));
-        info[15] = flip ? 1 : 0;
-        info[16] = reserved1;
-        info[17] = reserved2;
+        info[15] = usePivot ? 1 : 0;
+        info[16] = pivotX;
+        info[17] = pivotY;
         commands.add(info);
     }
 
