@@ -88,8 +88,8 @@ public abstract class Screen {
     /**
      * While muted, this returns -1, the id stopSound ignores; duration is not used.
      */
-    public static int playSound(String sound, boolean quick, int duration) {
-    	return COpenGL2DActivity.soundMuted ? -1 : COpenGL2DActivity.soundEffects.play(sound, quick);
+    public static int playSound(String sound, boolean loop, int duration) {
+    	return COpenGL2DActivity.soundMuted ? -1 : COpenGL2DActivity.soundEffects.play(sound, loop);
     }
 
     public static void playMusic(String music, boolean loop) {
