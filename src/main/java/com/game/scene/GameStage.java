@@ -758,7 +758,7 @@ public class GameStage extends Screen implements ValueListener {
 			for (int i = 0; i < 6; i++) {
 				int j = Math.abs(Global.random.nextInt() % this.enemyTypes.size());
 				Enemy enemy = new Enemy(((Enemy) this.enemyTypes.elementAt(j)).getTypeId());
-				enemy.playHitSound();
+				enemy.playSpawnSound();
 				enemy.getSprite().setX(enemy.getSprite().getX() - i * 20);
 				this.enemies.addElement(enemy);
 				this.tutorialEnemies++;
@@ -861,7 +861,7 @@ public class GameStage extends Screen implements ValueListener {
 					if (!Prefs.getBoolean2("teach", false)) {
 						int j = Math.abs(Global.random.nextInt() % this.enemyTypes.size());
 						Enemy enemy = new Enemy(((Enemy) this.enemyTypes.elementAt(j)).getTypeId());
-						enemy.playHitSound();
+						enemy.playSpawnSound();
 						this.enemies.addElement(enemy);
 					} else if (this.bossStage) {
 						this.enemies.addElement(this.boss);
@@ -909,7 +909,7 @@ public class GameStage extends Screen implements ValueListener {
 						if (this.enemies.size() < this.minEnemies) {
 							int j = Math.abs(Global.random.nextInt() % this.enemyTypes.size());
 							Enemy enemy = new Enemy(((Enemy) this.enemyTypes.elementAt(j)).getTypeId());
-							enemy.playHitSound();
+							enemy.playSpawnSound();
 							this.enemies.addElement(enemy);
 							this.spawnTimer = 0;
 							this.waveSpawned++;
@@ -920,7 +920,7 @@ public class GameStage extends Screen implements ValueListener {
 									&& (this.spawnTimer >= this.spawnDelay)) {
 								int j = Math.abs(Global.random.nextInt() % this.enemyTypes.size());
 								Enemy enemy = new Enemy(((Enemy) this.enemyTypes.elementAt(j)).getTypeId());
-								enemy.playHitSound();
+								enemy.playSpawnSound();
 								this.enemies.addElement(enemy);
 								this.spawnTimer = 0;
 								this.waveSpawned++;

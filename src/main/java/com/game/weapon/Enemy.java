@@ -48,7 +48,7 @@ public class Enemy {
 	int damageTaken;
 	int deathSound;
 	int attackSound;
-	int hitSound;
+	int spawnSound;
 	Sprite overlaySprite;
 	int overlayAnimation;
 	private int kind;
@@ -110,7 +110,7 @@ public class Enemy {
 		sprite.setAnimation(0);
 		attackSound = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 8);
 		deathSound = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 9);
-		hitSound = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 10);
+		spawnSound = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 10);
 		spriteRef = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 11);
 		if (spriteRef != -1) {
 			overlayAnimation = DataTable.readValueAt(configId, this.typeId & 0xFFFFFF, 12);
@@ -690,10 +690,10 @@ public class Enemy {
 		}
 	}
 
-	public void playHitSound() {
-		// A hitSound of -1 means this type has no hit sound.
-		if (this.hitSound != -1) {
-			Screen.playSound("ogg/"+Integer.toHexString(this.hitSound)+".ogg", false, instanceId);
+	public void playSpawnSound() {
+		// A spawnSound of -1 means this type has no spawn sound.
+		if (this.spawnSound != -1) {
+			Screen.playSound("ogg/"+Integer.toHexString(this.spawnSound)+".ogg", false, instanceId);
 		}
 	}
 }
