@@ -25,7 +25,8 @@ class FireStartListener implements PressListener {
 
         // Warns only when magazine and stock are both empty and ammo isn't unlimited.
         if (MainActivity.currentFirearm.getBullets() <= 0 && MainActivity.currentFirearm.getLoadedAmmo() <= 0) {
-            if (!Prefs.getBoolean2("unlimited" + MainActivity.currentFirearm.getFirearmId(), false)) {
+            int id = MainActivity.currentFirearm.getFirearmId();
+            if (!Prefs.getBoolean2("unlimited" + id, false)) {
                 scene.noAmmoTimer = 99;
             }
         }

@@ -13,8 +13,9 @@ class ShopListener implements HoverListener {
 
     @Override
     public void onLeave() {
+        int id = MainActivity.currentFirearm.getFirearmId();
         // With unlimited ammo the shop overlay never opens.
-        if (!Prefs.getBoolean2("unlimited" + MainActivity.currentFirearm.getFirearmId(), false)) {
+        if (!Prefs.getBoolean2("unlimited" + id, false)) {
             // Clears the tracked touch before the overlay takes input.
             scene.pointerId = -1;
             scene.setOverlay(new LevelScene(6));
